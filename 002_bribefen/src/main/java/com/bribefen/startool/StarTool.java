@@ -149,7 +149,9 @@ public class StarTool extends JApplet
 
         try
         {
-            java.awt.EventQueue.invokeAndWait(new Runnable()
+            // IcedTea-Web calls init() on the event dispatch thread, where invokeAndWait may not be called.
+            if (java.awt.EventQueue.isDispatchThread()) initComponents();
+            else java.awt.EventQueue.invokeAndWait(new Runnable()
             {
                 public void run()
                 {
