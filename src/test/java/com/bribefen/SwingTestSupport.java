@@ -23,7 +23,11 @@ public final class SwingTestSupport {
     static {
         // MouseEvent's class set-up takes the toolkit's lock: it is done here, before any frame is
         // shown, so that it cannot deadlock with the toolkit thread handling a real mouse event.
-        MouseEvent.getMaskForButton(MouseEvent.BUTTON1);
+        try {
+            Class.forName(MouseEvent.class.getName());
+        } catch (ClassNotFoundException ex) {
+            throw new ExceptionInInitializerError(ex);
+        }
     }
 
     private SwingTestSupport() {
@@ -31,13 +35,18 @@ public final class SwingTestSupport {
 
     @SuppressWarnings("unchecked")
     public static <T> T get(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return (T) field.get(owner);
-        } catch (ReflectiveOperationException ex) {
-            throw new AssertionError(ex);
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return (T) field.get(owner);
+            } catch (NoSuchFieldException ex) {
+                // look in the superclass
+            } catch (IllegalAccessException ex) {
+                throw new AssertionError(ex);
+            }
         }
+        throw new AssertionError("no field " + name);
     }
 
     public static void onEdt(Action action) {
@@ -80,6 +89,18 @@ public final class SwingTestSupport {
                 } else {
                     listener.keyReleased(evt);
                 }
+            }
+        });
+    }
+
+    /**
+     * Tells the component's focus listeners that it has gained the focus.
+     */
+    public static void focus(Component target) {
+        java.awt.event.FocusEvent evt = new java.awt.event.FocusEvent(target, java.awt.event.FocusEvent.FOCUS_GAINED);
+        onEdt(() -> {
+            for (java.awt.event.FocusListener listener : target.getFocusListeners()) {
+                listener.focusGained(evt);
             }
         });
     }

@@ -7,6 +7,7 @@ import com.bribefen.plotstuff2d.PolarGrid;
 
 import java.awt.BasicStroke;
 import java.awt.Graphics2D;
+import java.awt.Stroke;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 
@@ -24,6 +25,9 @@ public class DataGrapher2D extends Grapher2D {
      */
     @Override
     protected void plotData(PlotStuff trace, Graphics2D g2D) {
+        // The stroke is put back afterwards, so that the zoom rectangle is drawn thin.
+        Stroke stroke = g2D.getStroke();
+
         if (trace instanceof PolarGrid) {
             PolarGrid grid = (PolarGrid) trace;
 
@@ -41,6 +45,8 @@ public class DataGrapher2D extends Grapher2D {
         } else if (trace instanceof PlotStuff2D) {
             drawTrace((PlotStuff2D) trace, g2D);
         }
+
+        g2D.setStroke(stroke);
     }
 
     /*

@@ -21,7 +21,11 @@ public class DoubleField extends JTextField {
     private double doubleVal = 0.0;
     private DecimalFormat format = null;
 
+    /**
+     * A field that starts at 0, in its text and its value.
+     */
     public DoubleField() {
+        super("0");
         setNumDecimalPlaces(4);
     }
 
@@ -65,6 +69,8 @@ public class DoubleField extends JTextField {
      */
     public void setDoubleText(double value) {
         setText(format.format(value));
+        // A narrow field then shows the number from its start, sign included.
+        setCaretPosition(0);
     }
 
     /**

@@ -10,6 +10,13 @@ public class IntField extends JTextField {
     private int intVal = 0;
 
     /**
+     * A field that starts at 0, in its text and its value.
+     */
+    public IntField() {
+        super("0");
+    }
+
+    /**
      * Reads the text as an integer and stores it; a text that is not an integer paints the
      * field in the error color and returns true.
      *

@@ -61,8 +61,6 @@ public class ZoomPanel325x80 extends JPanel {
         centerGroup.add(clickedPointButton);
         centerGroup.add(typedCenterButton);
         typedCenterButton.setSelected(true);
-        xCenterField.setText("0");
-        yCenterField.setText("0");
 
         for (JLabel label : new JLabel[] {zoomLabel, inLabel, centerLabel, yLabel, howToLabel}) {
             label.setFont(font);
