@@ -676,8 +676,10 @@ public class RealIterTool extends JApplet {
         }
         try {
         // The components are built on the event dispatch thread, and invokeAndWait blocks until
-        // they exist. If it throws, the error is printed and initStuff still runs.
-        java.awt.EventQueue.invokeAndWait(new Runnable() {
+        // they exist. If it throws, the error is printed and initStuff still runs. IcedTea-Web
+        // calls init() on the event dispatch thread itself, where invokeAndWait may not be called.
+        if (java.awt.EventQueue.isDispatchThread()) initComponents();
+        else java.awt.EventQueue.invokeAndWait(new Runnable() {
             @Override
             public void run() {
                 initComponents();
@@ -884,7 +886,7 @@ public class RealIterTool extends JApplet {
         grapherDomainPanel.add(defaultViewButton);
         defaultViewButton.setBounds(247, 18, 100, 16);
 
-        grapher.setUsingMouseDragForZoom(true);
+        grapher.setUsingDragZoom(true);
         grapher.addMouseWheelListener(new java.awt.event.MouseWheelListener() {
             public void mouseWheelMoved(java.awt.event.MouseWheelEvent evt) {
                 grapherMouseWheelMoved(evt);
@@ -1258,7 +1260,7 @@ public class RealIterTool extends JApplet {
 
     private void grapherMouseMoved(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_grapherMouseMoved
         
-            grapher.grapherMouseMoved(evt);
+            grapher.mouseMoved(evt);
             
             // Both traces evaluate funcParser, so they stay off until a graph has succeeded.
             if (funcHasBeenGraphed) {
