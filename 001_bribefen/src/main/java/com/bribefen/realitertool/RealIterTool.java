@@ -1815,7 +1815,7 @@ public class RealIterTool extends JApplet {
     }//GEN-LAST:event_grapherMousePressed
 
     private void grapherMouseReleased(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_grapherMouseReleased
-        // Drag zooming is on (setUsingMouseDragForZoom), so the function is resampled and redrawn
+        // Drag zooming is on (setUsingDragZoom), so the function is resampled and redrawn
         // only when the grapher returns true for the release.
         if (grapher.mouseReleased(evt)) {
             if (funcHasBeenGraphed) createFuncData();
