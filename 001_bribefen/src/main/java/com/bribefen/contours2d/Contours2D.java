@@ -558,11 +558,11 @@ public class Contours2D
                             dataX[numDataPoints] = cellXVals[i];
                             dataY[numDataPoints] = cellYVals[j];
                             dataZ[numDataPoints] = cellFuncVals[i][j];
-                            // Growth happens after the write but before the count advances, so the
-                            // next write index always lies inside the arrays.
-                            if (numDataPoints+1 >= currentArrayLength)
-                                reAllocateData();
+                            // The count advances before growth, so reAllocateData carries the
+                            // point just written, and the next write index lies inside the arrays.
                             numDataPoints++;
+                            if (numDataPoints >= currentArrayLength)
+                                reAllocateData();
                         }
                     }
                 }
@@ -629,7 +629,9 @@ public class Contours2D
                 {
                     // Jump too large: the cell is not stored
                 }   
-                else
+                // locateCrossing writes no point for a cell with a NaN or infinite corner, so
+                // such a cell is not stored either: its dataZ writes would land on earlier points.
+                else if (!isSingularity(temp2))
                 {
                     // (3) Cell contains a contour. Store the crossing
                     //     points of each contour in the data arrays.
