@@ -152,9 +152,9 @@ public class RealIterTool extends JApplet {
      * @return true or false  (whether there are any errors)
      */
     private boolean isInputInfoGood() {
-        // Every field is checked even after one fails, so each valid value is still stored. Each
-        // seed is written to index 0 of its array whether or not that seed is shown. The count
-        // read here is overwritten with 0 by a successful graph.
+        // Every field is checked even after one fails, so each valid value is still stored. A
+        // hidden seed's field is not checked, and its array gets the field's last good value. The
+        // count read here is overwritten with 0 by a successful graph.
         boolean noProblems = true;
         
         if (funcField.hasError()) { 
@@ -172,12 +172,12 @@ public class RealIterTool extends JApplet {
         } else 
             seed1DataX[0] = seed1Field.getDoubleVal(); 
         
-        if (seed2Field.hasError()) { 
+        if (showSeed2Box.isSelected() && seed2Field.hasError()) { 
             noProblems = false; 
         } else 
             seed2DataX[0] = seed2Field.getDoubleVal(); 
         
-        if (seed3Field.hasError()) { 
+        if (showSeed3Box.isSelected() && seed3Field.hasError()) { 
             noProblems = false; 
         } else 
             seed3DataX[0] = seed3Field.getDoubleVal(); 
@@ -1421,6 +1421,7 @@ public class RealIterTool extends JApplet {
         if (!seed2FieldHasError) {
            numIter = 0;
            lastNumIter = 0;
+           numIterField.setText("0");
            seed1Plot.setNumPoints(1);
            seed2Plot.setNumPoints(1);
            seed3Plot.setNumPoints(1);
@@ -1476,6 +1477,7 @@ public class RealIterTool extends JApplet {
         if (!seed2FieldHasError) {
            numIter = 0;
            lastNumIter = 0;
+           numIterField.setText("0");
            seed1Plot.setNumPoints(1);
            seed2Plot.setNumPoints(1);
            seed3Plot.setNumPoints(1);
