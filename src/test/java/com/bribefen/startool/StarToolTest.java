@@ -110,6 +110,12 @@ public class StarToolTest {
         click(get(tool, "currentNMinusButtonm"));
         assertEquals(2, n());
         assertEquals("2", ((IntField) get(tool, "currentNField")).getText());
+
+        // a typed n past the 18 that the arrays hold is not taken
+        setText("currentNField", "25");
+        click(get(tool, "currentNPlusButton"));
+        click(get(tool, "currentNMinusButtonm"));
+        assertEquals(2, n());
     }
 
     @Test
@@ -144,6 +150,10 @@ public class StarToolTest {
         assertEquals(0.25, ((Slider) get(tool, "currentPSlider")).getDoubleVal(), 0);
         assertEquals(0.3, (double) get(tool, "currentR"), 0);
         assertEquals(DoubleField.ERROR_COLOR, ((DoubleField) get(tool, "currentRField")).getBackground());
+
+        setText("currentNField", "25");
+        click(get(tool, "updateButton"));
+        assertEquals(3, n());
 
         setText("domainXMinField", "?");
         setText("numRaysField", "7");
@@ -200,6 +210,8 @@ public class StarToolTest {
         wheel(rangeGrapher, 150, 150, 1);
         assertEquals(-2, rangeGrapher.getXMin(), 1e-12);
         assertEquals("-2", ((DoubleField) get(tool, "rangeXMinField")).getText());
+        assertEquals(-2, ((double[]) get(tool, "rangeDomainRange"))[0], 1e-12);
+        assertEquals(-1, ((double[]) get(tool, "domainDomainRange"))[0], 1e-12);
         ZoomPanel325x80 zoomPanel = get(tool, "zoomPanel");
         onEdt(() -> ((JSlider) get(zoomPanel, "zoomSlider")).setValue(10));
         assertEquals(-1, rangeGrapher.getXMin(), 1e-9);

@@ -627,9 +627,7 @@ public abstract class Grapher2D extends JPanel {
 
                 if (lineWidth >= 1) {
                     for (int i = Convert.toRoundedInt(xMin); i <= Convert.toRoundedInt(xMax); i++) {
-                        // These integer grid columns are not extended by lineWidth at the ends,
-                        // unlike the rows above them.
-                        gBI.fillRect(getXPixel(i) - lineWidth, vy1 - lineWidth, 2 * lineWidth, yAxisLength);
+                        gBI.fillRect(getXPixel(i) - lineWidth, vy1 - lineWidth, 2 * lineWidth, yAxisLength + 2 * lineWidth);
                     }
                 } else {
                     for (int i = Convert.toRoundedInt(xMin); i <= Convert.toRoundedInt(xMax); i++) {

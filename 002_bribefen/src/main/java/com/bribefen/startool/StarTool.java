@@ -175,6 +175,7 @@ public class StarTool extends JApplet
         rangePGrid = new PolarGrid();
         domainButtonGroup = new ButtonGroup();
         rangeButtonGroup = new ButtonGroup();
+        exportButtonGroup = new ButtonGroup();
         starToolPanel = new JPanel();
         grapherDomainPanel = new JPanel();
         domainYMaxField = new DoubleField();
@@ -959,6 +960,7 @@ public class StarTool extends JApplet
                 pngMenuItemActionPerformed(evt);
             }
         });
+        exportButtonGroup.add(pngMenuItem);
         exportSettings.add(pngMenuItem);
 
         gifMenuItem.setFont(new java.awt.Font("Lucida Sans", 0, 10));
@@ -970,6 +972,7 @@ public class StarTool extends JApplet
                 gifMenuItemActionPerformed(evt);
             }
         });
+        exportButtonGroup.add(gifMenuItem);
         exportSettings.add(gifMenuItem);
 
         jpgMenuItem.setFont(new java.awt.Font("Lucida Sans", 0, 10));
@@ -981,6 +984,7 @@ public class StarTool extends JApplet
                 jpgMenuItemActionPerformed(evt);
             }
         });
+        exportButtonGroup.add(jpgMenuItem);
         exportSettings.add(jpgMenuItem);
 
         menuBar.add(exportSettings);
@@ -1231,7 +1235,8 @@ public class StarTool extends JApplet
     private void currentNPlusButtonMouseClicked(MouseEvent evt)
     {
 
-        if (currentNField.hasError()) return;
+        if (currentNField.hasError() || currentNField.getIntVal() < 2
+            || currentNField.getIntVal() > maxNumArcsVertices/2) return;
         currentN = currentNField.getIntVal();
         // Stops at maxNumArcsVertices/2 (18). Every per-arc array holds 2*18 = 36 entries, and
         // rootsDataX holds 19.
@@ -1281,7 +1286,8 @@ public class StarTool extends JApplet
     private void currentNMinusButtonmMouseClicked(MouseEvent evt)
     {
 
-        if (currentNField.hasError()) return;
+        if (currentNField.hasError() || currentNField.getIntVal() < 2
+            || currentNField.getIntVal() > maxNumArcsVertices/2) return;
         currentN = currentNField.getIntVal();
         // The lower limit for n is 3. Decrementing is refused at n=2 or below.
         if (currentN <= 2) return;
@@ -1784,8 +1790,9 @@ public class StarTool extends JApplet
             currentPSlider.setDoubleVal(currentP);
         }
 
-        // This value of n is not checked against the 2..18 range the +/- buttons enforce.
-        if (!currentNField.hasError()) currentN = currentNField.getIntVal();
+        // n is taken only within the 2..18 range that the +/- buttons keep to.
+        if (!currentNField.hasError() && currentNField.getIntVal() >= 2
+            && currentNField.getIntVal() <= maxNumArcsVertices/2) currentN = currentNField.getIntVal();
         if (!currentRField.hasError())
         {
             currentR = currentRField.getDoubleVal();
@@ -1951,9 +1958,7 @@ public class StarTool extends JApplet
         rangePGrid.createData();
         transformData();
         domainGrapher.registerObjects(domainDomainRange,domainXMinField, domainXMaxField, domainYMinField, domainYMaxField);
-        // This re-registration passes domainDomainRange for the range grapher, replacing the
-        // rangeDomainRange registered above.
-        rangeGrapher.registerObjects(domainDomainRange,rangeXMinField, rangeXMaxField, rangeYMinField, rangeYMaxField);
+        rangeGrapher.registerObjects(rangeDomainRange,rangeXMinField, rangeXMaxField, rangeYMinField, rangeYMaxField);
 
         domainGrapher.setNumTraces(2*currentN+1);
         rangeGrapher.setNumTraces(2*currentN+1);
@@ -2130,14 +2135,14 @@ public class StarTool extends JApplet
         }
         catch (IOException e)
         {
-            // Write failures are only printed, and the user sees no dialog.
-            System.out.println("Write error for " + file.getPath() + ": " + e.getMessage());
+            JOptionPane.showMessageDialog(null, "Write error for " + file.getPath() + ": " + e.getMessage());
         }
     }
 
 
     private ButtonGroup domainButtonGroup;
     private ButtonGroup rangeButtonGroup;
+    private ButtonGroup exportButtonGroup;
     private IntField currentNField;
     private JLabel currentNLabel;
     private JButton currentNMinusButtonm;
