@@ -1235,8 +1235,7 @@ public class StarTool extends JApplet
     private void currentNPlusButtonMouseClicked(MouseEvent evt)
     {
 
-        if (currentNField.hasError() || currentNField.getIntVal() < 2
-            || currentNField.getIntVal() > maxNumArcsVertices/2) return;
+        if (currentNField.hasError() || currentNField.getIntVal() > maxNumArcsVertices/2) return;
         currentN = currentNField.getIntVal();
         // Stops at maxNumArcsVertices/2 (18). Every per-arc array holds 2*18 = 36 entries, and
         // rootsDataX holds 19.
@@ -1286,8 +1285,7 @@ public class StarTool extends JApplet
     private void currentNMinusButtonmMouseClicked(MouseEvent evt)
     {
 
-        if (currentNField.hasError() || currentNField.getIntVal() < 2
-            || currentNField.getIntVal() > maxNumArcsVertices/2) return;
+        if (currentNField.hasError() || currentNField.getIntVal() > maxNumArcsVertices/2) return;
         currentN = currentNField.getIntVal();
         // The lower limit for n is 3. Decrementing is refused at n=2 or below.
         if (currentN <= 2) return;
@@ -1790,9 +1788,9 @@ public class StarTool extends JApplet
             currentPSlider.setDoubleVal(currentP);
         }
 
-        // n is taken only within the 2..18 range that the +/- buttons keep to.
-        if (!currentNField.hasError() && currentNField.getIntVal() >= 2
-            && currentNField.getIntVal() <= maxNumArcsVertices/2) currentN = currentNField.getIntVal();
+        // n is taken only up to the 18 that the arc and vertex arrays hold.
+        if (!currentNField.hasError() && currentNField.getIntVal() <= maxNumArcsVertices/2)
+            currentN = currentNField.getIntVal();
         if (!currentRField.hasError())
         {
             currentR = currentRField.getDoubleVal();
