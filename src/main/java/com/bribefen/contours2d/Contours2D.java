@@ -429,9 +429,9 @@ public class Contours2D
         return usingCellCrossings;
     }
 
-    public void setUsingCellCrossings(boolean newAutoCalcCellCrossings)
+    public void setUsingCellCrossings(boolean newUsingCellCrossings)
     {
-        usingCellCrossings = newAutoCalcCellCrossings;
+        usingCellCrossings = newUsingCellCrossings;
     }
 
 
@@ -582,7 +582,7 @@ public class Contours2D
         boolean hasCrossings = false;
         int counter = 0;
         int numCellsDivided = 0;
-        double[] temp2 = null;
+        double[] currentCell = null;
 
         stack.push(localCell);
 
@@ -593,9 +593,9 @@ public class Contours2D
 
         while (!stack.empty())
         {
-            temp2 = (double[])stack.pop();
+            currentCell = (double[])stack.pop();
             // (1) Find # of crossings with each contour.
-            computeNumCrossings(temp2);
+            computeNumCrossings(currentCell);
             counter = 0;
             hasCrossings = false;
             // Stops at the first contour that crosses this cell. counter is only a loop index.
@@ -607,10 +607,10 @@ public class Contours2D
 
             // (2) Cell is still larger than the smallest cell and is near a
             //     contour, singular or crossed: divide it further.
-            if ( areaGreaterThanTol(temp2) && 
-                 (slopeLessThanTol(temp2) || isSingularity(temp2) || hasCrossings) )
+            if ( areaGreaterThanTol(currentCell) && 
+                 (slopeLessThanTol(currentCell) || isSingularity(currentCell) || hasCrossings) )
             {
-                refineCell(numCellsDivided,temp2);
+                refineCell(numCellsDivided,currentCell);
                 numCellsDivided++;
             }
             else if (hasCrossings)
@@ -618,20 +618,20 @@ public class Contours2D
 
                 // maxJump covers only crossed cells that are not divided further, including those
                 // dropped below. createContours resets it.
-                if (maxJump < jump(temp2))
+                if (maxJump < jump(currentCell))
                 {
-                    maxJump = jump(temp2);
+                    maxJump = jump(currentCell);
                 }
                 
                 // A NaN jump also fails the less-than test, so such cells are dropped as well when
                 // the tolerance is on.
-                if (usingJumpTolerance && !(jump(temp2) < jumpTolerance))
+                if (usingJumpTolerance && !(jump(currentCell) < jumpTolerance))
                 {
                     // Jump too large: the cell is not stored
                 }   
                 // locateCrossing writes no point for a cell with a NaN or infinite corner, so
                 // such a cell is not stored either: its dataZ writes would land on earlier points.
-                else if (!isSingularity(temp2))
+                else if (!isSingularity(currentCell))
                 {
                     // (3) Cell contains a contour. Store the crossing
                     //     points of each contour in the data arrays.
@@ -646,8 +646,8 @@ public class Contours2D
                             // or four points written next.
                             if (numDataPoints+2 >= currentArrayLength)
                                 reAllocateData();
-                            locateCrossing(i,crossingEdges[i][0],temp2);
-                            locateCrossing(i,crossingEdges[i][1],temp2);
+                            locateCrossing(i,crossingEdges[i][0],currentCell);
+                            locateCrossing(i,crossingEdges[i][1],currentCell);
                             // locateCrossing advances numDataPoints once per point it writes, so
                             // the last two slots are this contour's points. Points are stored per
                             // contour and cell in groups of two or four that share one dataZ.
@@ -663,15 +663,15 @@ public class Contours2D
                             if (numDataPoints+4 >= currentArrayLength)
                             {
                                 reAllocateData();
-                                contourFunc.f(temp2[0],temp2[2]);
+                                contourFunc.f(currentCell[0],currentCell[2]);
                             }
 
 
 
-                            locateCrossing(i,crossingEdges[i][0],temp2);
-                            locateCrossing(i,crossingEdges[i][1],temp2);
-                            locateCrossing(i,crossingEdges[i][2],temp2);
-                            locateCrossing(i,crossingEdges[i][3],temp2);
+                            locateCrossing(i,crossingEdges[i][0],currentCell);
+                            locateCrossing(i,crossingEdges[i][1],currentCell);
+                            locateCrossing(i,crossingEdges[i][2],currentCell);
+                            locateCrossing(i,crossingEdges[i][3],currentCell);
                             dataZ[numDataPoints - 4] = contourConstants[i];
                             dataZ[numDataPoints - 3] = contourConstants[i];
                             dataZ[numDataPoints - 2] = contourConstants[i];
@@ -1040,7 +1040,7 @@ public class Contours2D
 
 
     /**
-      * Perfoms linear interpolation for locating cell crossings.
+      * Performs linear interpolation for locating cell crossings.
       */
     protected double linearInterpolate(double t1, double t2, double func1, double func2)
     {

@@ -1373,7 +1373,7 @@ public class RealIterTool extends JApplet {
     }//GEN-LAST:event_seed2FieldFocusGained
 
     private void showSeed3BoxItemStateChanged(java.awt.event.ItemEvent evt) {//GEN-FIRST:event_showSeed3BoxItemStateChanged
-        boolean seed2FieldHasError = false;
+        boolean seed3FieldHasError = false;
         // Pane widths are set first and read the checkbox's new state.
         setIterPaneWidths();
         if (showSeed3Box.isSelected()) {
@@ -1394,7 +1394,7 @@ public class RealIterTool extends JApplet {
             if (seed3Field.hasError()) { 
                 // This flag is set when seed3Field has an error. In that case the iteration state
                 // below is left untouched.
-                seed2FieldHasError = true;
+                seed3FieldHasError = true;
             } else seed3DataX[0] = seed3Field.getDoubleVal();
 
         } else {
@@ -1418,7 +1418,7 @@ public class RealIterTool extends JApplet {
         grapher.setNumTraces(numTraces);
         // Any successful toggle restarts iteration at 0 for every seed, because the set of shown
         // seeds has changed.
-        if (!seed2FieldHasError) {
+        if (!seed3FieldHasError) {
            numIter = 0;
            lastNumIter = 0;
            numIterField.setText("0");

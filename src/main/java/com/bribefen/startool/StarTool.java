@@ -208,7 +208,7 @@ public class StarTool extends JApplet
         starInfoPanel = new JPanel();
         updateButton = new JButton();
         defaultButton = new JButton();
-        currentNMinusButtonm = new JButton();
+        currentNMinusButton = new JButton();
         currentNPlusButton = new JButton();
         currentPLabel = new JLabel();
         currentRLabel = new JLabel();
@@ -680,19 +680,19 @@ public class StarTool extends JApplet
         starInfoPanel.add(defaultButton);
         defaultButton.setBounds(187, 243, 87, 16);
 
-        currentNMinusButtonm.setFont(new java.awt.Font("LucidaSans", 1, 10));
-        currentNMinusButtonm.setText("-");
-        currentNMinusButtonm.setHorizontalTextPosition(SwingConstants.CENTER);
-        currentNMinusButtonm.setMargin(new java.awt.Insets(2, 2, 2, 2));
-        currentNMinusButtonm.addMouseListener(new java.awt.event.MouseAdapter()
+        currentNMinusButton.setFont(new java.awt.Font("LucidaSans", 1, 10));
+        currentNMinusButton.setText("-");
+        currentNMinusButton.setHorizontalTextPosition(SwingConstants.CENTER);
+        currentNMinusButton.setMargin(new java.awt.Insets(2, 2, 2, 2));
+        currentNMinusButton.addMouseListener(new java.awt.event.MouseAdapter()
         {
             public void mouseClicked(java.awt.event.MouseEvent evt)
             {
-                currentNMinusButtonmMouseClicked(evt);
+                currentNMinusButtonMouseClicked(evt);
             }
         });
-        starInfoPanel.add(currentNMinusButtonm);
-        currentNMinusButtonm.setBounds(190, 10, 21, 16);
+        starInfoPanel.add(currentNMinusButton);
+        currentNMinusButton.setBounds(190, 10, 21, 16);
 
         currentNPlusButton.setFont(new java.awt.Font("LucidaSans", 1, 10));
         currentNPlusButton.setText("+ ");
@@ -1282,7 +1282,7 @@ public class StarTool extends JApplet
         rangeGrapher.plotData();
     }
 
-    private void currentNMinusButtonmMouseClicked(MouseEvent evt)
+    private void currentNMinusButtonMouseClicked(MouseEvent evt)
     {
 
         if (currentNField.hasError() || currentNField.getIntVal() > maxNumArcsVertices/2) return;
@@ -2143,7 +2143,7 @@ public class StarTool extends JApplet
     private ButtonGroup exportButtonGroup;
     private IntField currentNField;
     private JLabel currentNLabel;
-    private JButton currentNMinusButtonm;
+    private JButton currentNMinusButton;
     private JButton currentNPlusButton;
     private DoubleField currentPField;
     private JLabel currentPLabel;

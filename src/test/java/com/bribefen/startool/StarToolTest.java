@@ -105,16 +105,16 @@ public class StarToolTest {
         assertEquals(32, ((PolarGrid) get(tool, "rangePGrid")).getNumTotalRays());
         assertEquals(9, rangeGrapher.getNumTraces());
 
-        click(get(tool, "currentNMinusButtonm"));
-        click(get(tool, "currentNMinusButtonm"));
-        click(get(tool, "currentNMinusButtonm"));
+        click(get(tool, "currentNMinusButton"));
+        click(get(tool, "currentNMinusButton"));
+        click(get(tool, "currentNMinusButton"));
         assertEquals(2, n());
         assertEquals("2", ((IntField) get(tool, "currentNField")).getText());
 
         // a typed n past the 18 that the arrays hold is not taken
         setText("currentNField", "25");
         click(get(tool, "currentNPlusButton"));
-        click(get(tool, "currentNMinusButtonm"));
+        click(get(tool, "currentNMinusButton"));
         assertEquals(2, n());
     }
 
