@@ -18,6 +18,6 @@ public class Convert {
     }
 
     public static double toDouble(int value) {
-        return (double) value;
+        return value;
     }
 }

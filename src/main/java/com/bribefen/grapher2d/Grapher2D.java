@@ -394,8 +394,6 @@ public abstract class Grapher2D extends JPanel {
 		{
 			
 			int temp = 0;
-            int start = 0;
-            int end = 0;
             double ticXMin = 0;
             double ticXMax = 0;
             double ticYMin = 0;
@@ -853,25 +851,25 @@ public abstract class Grapher2D extends JPanel {
         // The two diagonals through the press point, with slopes of plus and minus the plotting
         // area's aspect ratio, split the plane into four regions. The region the cursor is in
         // decides whether its x or its y sets the rectangle's size.
-        if (evt.getY() > Convert.toRoundedInt((double) (slope * (evt.getX() - oldOriginX))) + oldOriginY) {
-            if (evt.getY() > Convert.toRoundedInt((double) (-slope * (evt.getX() - oldOriginX))) + oldOriginY) {
+        if (evt.getY() > Convert.toRoundedInt(slope * (evt.getX() - oldOriginX)) + oldOriginY) {
+            if (evt.getY() > Convert.toRoundedInt(-slope * (evt.getX() - oldOriginX)) + oldOriginY) {
                 // If the cursor is below both diagonals, its row is mirrored above the press
                 // point. The result is always the top-left corner of a rectangle centered on the
                 // press point.
                 zoomRectY = 2 * oldOriginY - evt.getY();
-                zoomRectX = Convert.toRoundedInt((double) (zoomRectY - oldOriginY) / slope) + oldOriginX;
+                zoomRectX = Convert.toRoundedInt((zoomRectY - oldOriginY) / slope) + oldOriginX;
             } else {
                 zoomRectX = evt.getX();
-                zoomRectY = Convert.toRoundedInt((double) (slope * (zoomRectX - oldOriginX))) + oldOriginY;
+                zoomRectY = Convert.toRoundedInt(slope * (zoomRectX - oldOriginX)) + oldOriginY;
             }
-        } else if (evt.getY() > Convert.toRoundedInt((double) (-slope * (evt.getX() - oldOriginX))) + oldOriginY) {
+        } else if (evt.getY() > Convert.toRoundedInt(-slope * (evt.getX() - oldOriginX)) + oldOriginY) {
             // If the cursor is left of the press point, its column is mirrored to the right before
             // the matching row is taken from the diagonal.
             zoomRectX = 2 * oldOriginX - evt.getX();
-            zoomRectY = Convert.toRoundedInt((double) (slope * (zoomRectX - oldOriginX))) + oldOriginY;
+            zoomRectY = Convert.toRoundedInt(slope * (zoomRectX - oldOriginX)) + oldOriginY;
         } else {
             zoomRectY = evt.getY();
-            zoomRectX = Convert.toRoundedInt((double) (zoomRectY - oldOriginY) / slope) + oldOriginX;
+            zoomRectX = Convert.toRoundedInt((zoomRectY - oldOriginY) / slope) + oldOriginX;
         }
 
         // Because the corner is above and left of the press point, doubling the offset gives the
@@ -1393,7 +1391,7 @@ public abstract class Grapher2D extends JPanel {
         // This is the inverse of getXPixel, measured from the left edge of the plotting area
         // (leftPad). With leftPad = 12, xAxisLengthDouble = 600 and limits -3..3, pixel 312 gives
         // 0. A zero axis length gives an infinite or NaN result.
-        return ((double) (xPixel - leftPad) / xAxisLengthDouble) * (xMax - xMin) + xMin;
+        return ((xPixel - leftPad) / xAxisLengthDouble) * (xMax - xMin) + xMin;
     }
 
     public String getYAxisTitle() {
@@ -1441,7 +1439,7 @@ public abstract class Grapher2D extends JPanel {
     public double getYVal(int yPixel) {
         // The y value is measured down from topPad and subtracted from yMax, because screen rows
         // increase downward while y increases upward.
-        return yMax - ((double) (yPixel - topPad) / yAxisLengthDouble) * (yMax - yMin);
+        return yMax - ((yPixel - topPad) / yAxisLengthDouble) * (yMax - yMin);
     }
 
     public boolean isUsingIntegerTics() {
@@ -1503,9 +1501,9 @@ public abstract class Grapher2D extends JPanel {
      */
     protected void locateAxes() {
         xAxisLength = getSize().width - leftPad - rightPad;
-        xAxisLengthDouble = (double) xAxisLength;
+        xAxisLengthDouble = xAxisLength;
         yAxisLength = getSize().height - topPad - bottomPad;
-        yAxisLengthDouble = (double) yAxisLength;
+        yAxisLengthDouble = yAxisLength;
 
         // For a range symmetric about 0 on an odd pixel length, the origin is pulled back one
         // pixel so it lands on the middle pixel instead of one past it.
@@ -1558,7 +1556,7 @@ public abstract class Grapher2D extends JPanel {
             } else {
                 // A count of 0 reaches this division as well and yields a negative gap. It is
                 // harmless because the drawing code only uses the gap when the count is above 1.
-                xTicGap = (double) xAxisLength / (double) (numXTics - 1);
+                xTicGap = (double) xAxisLength / (numXTics - 1);
             }
         }
 
@@ -1569,7 +1567,7 @@ public abstract class Grapher2D extends JPanel {
             if (numYTics == 1) {
                 yTicGap = yAxisLength / 2.0;
             } else {
-                yTicGap = (double) yAxisLength / (double) (numYTics - 1);
+                yTicGap = (double) yAxisLength / (numYTics - 1);
             }
         }
 
@@ -2585,9 +2583,6 @@ public abstract class Grapher2D extends JPanel {
      * @param direction  X_DIRECTION, Y_DIRECTION or BOTH_DIRECTIONS.
      */
     public void zoomIn(int direction) {
-        double xWidth = xMax - xMin;
-        double yHeight = yMax - yMin;
-
         if ((direction == X_DIRECTION) || (direction == BOTH_DIRECTIONS)) {
             // The distance of each limit from the zoom center is divided by 2^zoomMagnitude. With
             // center 0 and magnitude 1, limits -4..4 become -2..2.
@@ -2613,9 +2608,6 @@ public abstract class Grapher2D extends JPanel {
      * @param direction  X_DIRECTION, Y_DIRECTION or BOTH_DIRECTIONS.
      */
     public void zoomOut(int direction) {
-        double xWidth = xMax - xMin;
-        double yHeight = yMax - yMin;
-
         if ((direction == X_DIRECTION) || (direction == BOTH_DIRECTIONS)) {
             // The inverse of zoomIn: with center 0 and magnitude 1, limits -2..2 become -4..4.
             xMin = zoomCenterX - (zoomCenterX - xMin) * Math.pow(2, zoomMagnitude);

@@ -640,9 +640,9 @@ public class RealIterTool extends JApplet {
         seed2IterPane.clear();
         seed3IterPane.clear();    
         for (int i = 0; i <= numIter; i++) {
-             seed1IterPane.appendIteration(i, (double) seed1DataX[i]);
-             if (showSeed2Box.isSelected()) seed2IterPane.appendIteration(i, (double) seed2DataX[i]);
-             if (showSeed3Box.isSelected()) seed3IterPane.appendIteration(i, (double) seed3DataX[i]);
+             seed1IterPane.appendIteration(i, seed1DataX[i]);
+             if (showSeed2Box.isSelected()) seed2IterPane.appendIteration(i, seed2DataX[i]);
+             if (showSeed3Box.isSelected()) seed3IterPane.appendIteration(i, seed3DataX[i]);
         }   
         // Flushed only after all rows are appended.
         seed1IterPane.flush();

@@ -68,7 +68,7 @@ public class StarTool extends JApplet
     private double currentP = 0.5;
     private double currentR = 0.3;
     private double currentRMax = 2.0;
-    private double eps = new MachineEpsilon().getEpsilon();
+    private double eps = MachineEpsilon.getEpsilon();
     private double cursorX = 0.0;
     private double cursorY = 0.0;
     private int arcSize = 2;
@@ -1291,7 +1291,6 @@ public class StarTool extends JApplet
         if (currentN <= 2) return;
         currentN--;
         currentNField.setText(""+currentN);
-        currentNField.setText(""+currentN);
 
         numRays = 8*currentN - 1;
         numRaysField.setText(""+numRays);
@@ -1467,14 +1466,13 @@ public class StarTool extends JApplet
 
     {
 
-        // Always true. The real condition comes from the two checks below.
-        boolean noProblems = true;
         clearLabels();
 
-        // Both checks run, and each writes whatever valid values it finds. The regraph happens
-        // only if none of the axis, ray or circle fields has an error. Invalid p, r, n or rMax
-        // values are skipped and the old values are kept.
-        if (isXYInputsGood() && isInputInfoGood() && noProblems)
+        // Each check writes whatever valid values it finds, and && skips the second check when an
+        // axis field has an error. The regraph happens only if none of the axis, ray or circle
+        // fields has an error. Invalid p, r, n or rMax values are skipped and the old values are
+        // kept.
+        if (isXYInputsGood() && isInputInfoGood())
         {
             domainPGrid.createData();
             rangePGrid.createData();
@@ -1816,8 +1814,6 @@ public class StarTool extends JApplet
     {
         // The result is built fresh, but sumEven, sumOdd, the numerator, the denominator and the
         // exponent are shared fields, so this method is not reentrant and must stay on one thread.
-        Complex sum = new Complex();
-
 
         sumEven.setRe(0.0);
         sumEven.setIm(0.0);
@@ -1858,8 +1854,7 @@ public class StarTool extends JApplet
         }
         // The arg terms lie in (-pi, pi], and dividing by pi turns each bracket into a weight
         // between 0 and 1. Multiplying by piInverse avoids repeated division.
-        sum = sumEven.mul(piInverse).add(sumOdd.mul(piInverse));
-        return sum;
+        return sumEven.mul(piInverse).add(sumOdd.mul(piInverse));
     }
 
     private void initStuff()
@@ -1895,7 +1890,7 @@ public class StarTool extends JApplet
         rootsDataY = new double[maxNumArcsVertices/2+2];
         roots = new PlotStuff2D();
         roots.setPlotStyle(1);
-        roots.setNumPoints((int)currentN+1);
+        roots.setNumPoints(currentN+1);
         roots.setPlotSize(3);
         roots.setPlotColor(rootColor);
         roots.setDataX(rootsDataX);
@@ -1910,8 +1905,8 @@ public class StarTool extends JApplet
             arc[2*i].setNumPoints(numArcDataPoints);
             arc[2*i].setPlotSize(arcSize);
             arc[2*i].setPlotColor(evenColor);
-            arc[2*i].setDataX((double[])arcDataX[2*i]);
-            arc[2*i].setDataY((double[])arcDataY[2*i]);
+            arc[2*i].setDataX(arcDataX[2*i]);
+            arc[2*i].setDataY(arcDataY[2*i]);
             domainAllData[2*i+1] = arc[2*i];
             domainOrderTraces[2*i+1] = 2*i+1;
 
@@ -1920,8 +1915,8 @@ public class StarTool extends JApplet
             arc[2*i+1].setNumPoints(numArcDataPoints);
             arc[2*i+1].setPlotSize(arcSize);
             arc[2*i+1].setPlotColor(oddColor);
-            arc[2*i+1].setDataX((double[])arcDataX[2*i+1]);
-            arc[2*i+1].setDataY((double[])arcDataY[2*i+1]);
+            arc[2*i+1].setDataX(arcDataX[2*i+1]);
+            arc[2*i+1].setDataY(arcDataY[2*i+1]);
             domainAllData[2*i+2] = arc[2*i+1];
             domainOrderTraces[2*i+2] = 2*i+2;
 
@@ -1930,8 +1925,8 @@ public class StarTool extends JApplet
             vertexPoints[2*i].setNumPoints(1);
             vertexPoints[2*i].setPlotSize(3);
             vertexPoints[2*i].setPlotColor(evenColor);
-            vertexPoints[2*i].setDataX((double[])vertexDataX[2*i]);
-            vertexPoints[2*i].setDataY((double[])vertexDataY[2*i]);
+            vertexPoints[2*i].setDataX(vertexDataX[2*i]);
+            vertexPoints[2*i].setDataY(vertexDataY[2*i]);
             rangeAllData[2*i+1] = vertexPoints[2*i];
 
             vertexPoints[2*i+1] = new PlotStuff2D();
@@ -1939,8 +1934,8 @@ public class StarTool extends JApplet
             vertexPoints[2*i+1].setNumPoints(1);
             vertexPoints[2*i+1].setPlotSize(3);
             vertexPoints[2*i+1].setPlotColor(oddColor);
-            vertexPoints[2*i+1].setDataX((double[])vertexDataX[2*i+1]);
-            vertexPoints[2*i+1].setDataY((double[])vertexDataY[2*i+1]);
+            vertexPoints[2*i+1].setDataX(vertexDataX[2*i+1]);
+            vertexPoints[2*i+1].setDataY(vertexDataY[2*i+1]);
             rangeAllData[2*i+2] = vertexPoints[2*i+1];
         }
         domainAllData[maxNumArcsVertices+1] = roots;
