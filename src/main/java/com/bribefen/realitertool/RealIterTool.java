@@ -2,8 +2,10 @@ package com.bribefen.realitertool;
 
 import com.bribefen.functionfield.DoubleField;
 import com.bribefen.functionparser.FunctionParser;
+import com.bribefen.grapher2d.Grapher2D;
 import com.bribefen.graphermenubar.GrapherMenuBar;
 import com.bribefen.plotstuff2d.PlotStuff;
+import com.bribefen.zoompanel.ZoomPanel325x80;
 
 import java.awt.Color;
 
@@ -754,8 +756,7 @@ public class RealIterTool extends JApplet {
         seed3IterPane = new com.bribefen.iterpane.RealIterPane();
         zoomPanel = new com.bribefen.zoompanel.ZoomPanel350x80WithCtrlLabel();
 
-        // Matches numPoints (301), which sizes funcDataX and funcDataY in initStuff.
-        funcPlot.setNumPoints(301);
+        funcPlot.setNumPoints(numPoints);
         funcPlot.setPlotColor(new java.awt.Color(204, 0, 0));
 
         seed1Plot.setPlotColor(new java.awt.Color(0, 0, 0));
@@ -835,7 +836,7 @@ public class RealIterTool extends JApplet {
         domainChoiceBox.setBounds(45, 18, 200, 16);
 
         cursorLabel.setBackground(new java.awt.Color(255, 255, 255));
-        cursorLabel.setFont(new java.awt.Font("Lucida Sans", 1, 10));
+        cursorLabel.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 10));
         cursorLabel.setText("Cursor:");
         grapherDomainPanel.add(cursorLabel);
         cursorLabel.setBounds(100, 335, 45, 16);
@@ -846,7 +847,7 @@ public class RealIterTool extends JApplet {
 
         crossedAxesButton.setBackground(java.awt.Color.white);
         axesButtonGroup.add(crossedAxesButton);
-        crossedAxesButton.setFont(new java.awt.Font("Lucida Sans", 0, 10));
+        crossedAxesButton.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.PLAIN, 10));
         crossedAxesButton.setSelected(true);
         crossedAxesButton.setText("Crossed");
         crossedAxesButton.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -862,7 +863,7 @@ public class RealIterTool extends JApplet {
 
         boxedAxesButton.setBackground(java.awt.Color.white);
         axesButtonGroup.add(boxedAxesButton);
-        boxedAxesButton.setFont(new java.awt.Font("Lucida Sans", 0, 10));
+        boxedAxesButton.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.PLAIN, 10));
         boxedAxesButton.setText("Boxed axes");
         boxedAxesButton.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0, 0, 0));
         boxedAxesButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
@@ -875,7 +876,7 @@ public class RealIterTool extends JApplet {
         grapherDomainPanel.add(boxedAxesButton);
         boxedAxesButton.setBounds(270, 3, 82, 15);
 
-        defaultViewButton.setFont(new java.awt.Font("Lucida Sans", 1, 10));
+        defaultViewButton.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 10));
         defaultViewButton.setText("Default View");
         defaultViewButton.setMargin(new java.awt.Insets(2, 2, 2, 2));
         defaultViewButton.addMouseListener(new java.awt.event.MouseAdapter() {
@@ -936,7 +937,7 @@ public class RealIterTool extends JApplet {
         zoomBoxPanel.setLayout(null);
 
         zoomBox.setBackground(java.awt.Color.white);
-        zoomBox.setFont(new java.awt.Font("Lucida Sans", 1, 10));
+        zoomBox.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 10));
         zoomBox.setText("Zoom with mouse click:  On/Off");
         zoomBox.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0, 0, 0));
         zoomBox.setMargin(new java.awt.Insets(0, 0, 0, 0));
@@ -956,7 +957,7 @@ public class RealIterTool extends JApplet {
         funcPanel.setBorder(javax.swing.BorderFactory.createEtchedBorder());
         funcPanel.setLayout(null);
 
-        funcLabel.setFont(new java.awt.Font("Lucida Sans", 1, 12));
+        funcLabel.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 12));
         funcLabel.setForeground(new java.awt.Color(204, 0, 0));
         funcLabel.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         funcLabel.setText("f(x)=");
@@ -972,7 +973,7 @@ public class RealIterTool extends JApplet {
         funcPanel.add(funcField);
         funcField.setBounds(37, 46, 360, 18);
 
-        functionChoiceBox.setFont(new java.awt.Font("Lucida Sans", 1, 10));
+        functionChoiceBox.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 10));
         functionChoiceBox.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 functionChoiceBoxActionPerformed(evt);
@@ -981,7 +982,7 @@ public class RealIterTool extends JApplet {
         funcPanel.add(functionChoiceBox);
         functionChoiceBox.setBounds(61, 2, 335, 18);
 
-        graphButton.setFont(new java.awt.Font("Lucida Sans", 1, 12));
+        graphButton.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 12));
         graphButton.setForeground(new java.awt.Color(204, 0, 0));
         graphButton.setText("Graph f(x)");
         graphButton.setMargin(new java.awt.Insets(2, 2, 2, 2));
@@ -993,7 +994,7 @@ public class RealIterTool extends JApplet {
         funcPanel.add(graphButton);
         graphButton.setBounds(80, 73, 80, 18);
 
-        clearAllButton.setFont(new java.awt.Font("Lucida Sans", 1, 12));
+        clearAllButton.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 12));
         clearAllButton.setForeground(new java.awt.Color(204, 0, 0));
         clearAllButton.setText("Clear all");
         clearAllButton.setMargin(new java.awt.Insets(2, 2, 2, 2));
@@ -1006,7 +1007,7 @@ public class RealIterTool extends JApplet {
         clearAllButton.setBounds(240, 73, 80, 18);
 
         preSelectedFunctionBox.setBackground(new java.awt.Color(235, 235, 235));
-        preSelectedFunctionBox.setFont(new java.awt.Font("Lucida Sans", 1, 10));
+        preSelectedFunctionBox.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 10));
         preSelectedFunctionBox.setModel(new javax.swing.DefaultComboBoxModel<String>(new String[] { "Pre-selected functions", "x/2", "x^2", "e^x", "sin(x)", "cos(x)", "4x(1-x)" }));
         preSelectedFunctionBox.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -1023,7 +1024,7 @@ public class RealIterTool extends JApplet {
         initialValPanel.setBorder(javax.swing.BorderFactory.createEtchedBorder());
         initialValPanel.setLayout(null);
 
-        seed1Label.setFont(new java.awt.Font("Lucida Sans", 1, 10));
+        seed1Label.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 10));
         seed1Label.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         seed1Label.setText("x_0=");
         initialValPanel.add(seed1Label);
@@ -1039,14 +1040,14 @@ public class RealIterTool extends JApplet {
         initialValPanel.add(seed1Field);
         seed1Field.setBounds(135, 25, 140, 18);
 
-        clickOnGraphLabel.setFont(new java.awt.Font("Lucida Sans", 1, 11));
+        clickOnGraphLabel.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 11));
         clickOnGraphLabel.setForeground(new java.awt.Color(0, 0, 0));
         clickOnGraphLabel.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         clickOnGraphLabel.setText("Click on graph or input inital value below");
         initialValPanel.add(clickOnGraphLabel);
         clickOnGraphLabel.setBounds(50, 0, 300, 20);
 
-        updateInitialValButton.setFont(new java.awt.Font("Lucida Sans", 1, 10));
+        updateInitialValButton.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 10));
         updateInitialValButton.setForeground(new java.awt.Color(0, 0, 0));
         updateInitialValButton.setText("Update");
         updateInitialValButton.setMargin(new java.awt.Insets(2, 2, 2, 2));
@@ -1059,7 +1060,7 @@ public class RealIterTool extends JApplet {
         updateInitialValButton.setBounds(307, 25, 55, 18);
 
         showSeed2Box.setBackground(new java.awt.Color(255, 255, 255));
-        showSeed2Box.setFont(new java.awt.Font("Lucida Sans", 1, 10));
+        showSeed2Box.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 10));
         showSeed2Box.setForeground(java.awt.Color.blue);
         showSeed2Box.setText("Show seed 2");
         showSeed2Box.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -1074,7 +1075,7 @@ public class RealIterTool extends JApplet {
         showSeed2Box.setBounds(10, 50, 92, 18);
 
         showSeed3Box.setBackground(new java.awt.Color(255, 255, 255));
-        showSeed3Box.setFont(new java.awt.Font("Lucida Sans", 1, 10));
+        showSeed3Box.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 10));
         showSeed3Box.setForeground(new java.awt.Color(0, 152, 51));
         showSeed3Box.setText("Show seed 3");
         showSeed3Box.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -1088,7 +1089,7 @@ public class RealIterTool extends JApplet {
         initialValPanel.add(showSeed3Box);
         showSeed3Box.setBounds(10, 75, 92, 18);
 
-        seed2Label.setFont(new java.awt.Font("Lucida Sans", 1, 10));
+        seed2Label.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 10));
         seed2Label.setForeground(java.awt.Color.blue);
         seed2Label.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         seed2Label.setText("x_0=");
@@ -1105,7 +1106,7 @@ public class RealIterTool extends JApplet {
         initialValPanel.add(seed2Field);
         seed2Field.setBounds(135, 50, 140, 18);
 
-        seed3Label.setFont(new java.awt.Font("Lucida Sans", 1, 10));
+        seed3Label.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 10));
         seed3Label.setForeground(new java.awt.Color(0, 152, 51));
         seed3Label.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         seed3Label.setText("x_0=");
@@ -1122,7 +1123,7 @@ public class RealIterTool extends JApplet {
         initialValPanel.add(seed3Field);
         seed3Field.setBounds(135, 75, 140, 18);
 
-        showSeed1Label.setFont(new java.awt.Font("Lucida Sans", 1, 10));
+        showSeed1Label.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 10));
         showSeed1Label.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         showSeed1Label.setText("seed 1");
         initialValPanel.add(showSeed1Label);
@@ -1135,13 +1136,13 @@ public class RealIterTool extends JApplet {
         numIterPanel.setBorder(javax.swing.BorderFactory.createEtchedBorder());
         numIterPanel.setLayout(null);
 
-        numIterLabel.setFont(new java.awt.Font("Lucida Sans", 1, 12));
+        numIterLabel.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 12));
         numIterLabel.setForeground(java.awt.Color.blue);
         numIterLabel.setText("Iterate f(x):");
         numIterPanel.add(numIterLabel);
         numIterLabel.setBounds(2, 2, 79, 18);
 
-        numIterMinusButton.setFont(new java.awt.Font("Lucida Sans", 0, 10));
+        numIterMinusButton.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.PLAIN, 10));
         numIterMinusButton.setForeground(java.awt.Color.blue);
         numIterMinusButton.setText("-");
         numIterMinusButton.setMargin(new java.awt.Insets(2, 2, 2, 2));
@@ -1153,7 +1154,7 @@ public class RealIterTool extends JApplet {
         numIterPanel.add(numIterMinusButton);
         numIterMinusButton.setBounds(81, 2, 18, 18);
 
-        numIterPlusButton.setFont(new java.awt.Font("Lucida Sans", 0, 10));
+        numIterPlusButton.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.PLAIN, 10));
         numIterPlusButton.setForeground(java.awt.Color.blue);
         numIterPlusButton.setText("+");
         numIterPlusButton.setMargin(new java.awt.Insets(2, 2, 2, 2));
@@ -1165,13 +1166,13 @@ public class RealIterTool extends JApplet {
         numIterPanel.add(numIterPlusButton);
         numIterPlusButton.setBounds(100, 2, 18, 18);
 
-        numIterPlus10Label.setFont(new java.awt.Font("Lucida Sans", 1, 12));
+        numIterPlus10Label.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 12));
         numIterPlus10Label.setForeground(java.awt.Color.blue);
         numIterPlus10Label.setText("Iterate+10:");
         numIterPanel.add(numIterPlus10Label);
         numIterPlus10Label.setBounds(2, 22, 79, 18);
 
-        numIterPlus10Button.setFont(new java.awt.Font("Lucida Sans", 0, 10));
+        numIterPlus10Button.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.PLAIN, 10));
         numIterPlus10Button.setForeground(java.awt.Color.blue);
         numIterPlus10Button.setText("+");
         numIterPlus10Button.setMargin(new java.awt.Insets(2, 2, 2, 2));
@@ -1192,13 +1193,13 @@ public class RealIterTool extends JApplet {
         numIterPanel.add(numIterField);
         numIterField.setBounds(205, 2, 70, 18);
 
-        numIterPlus50Label.setFont(new java.awt.Font("Lucida Sans", 1, 12));
+        numIterPlus50Label.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 12));
         numIterPlus50Label.setForeground(java.awt.Color.blue);
         numIterPlus50Label.setText("Iterate+50:");
         numIterPanel.add(numIterPlus50Label);
         numIterPlus50Label.setBounds(2, 42, 79, 18);
 
-        numIterPlus50Button.setFont(new java.awt.Font("Lucida Sans", 0, 10));
+        numIterPlus50Button.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.PLAIN, 10));
         numIterPlus50Button.setForeground(java.awt.Color.blue);
         numIterPlus50Button.setText("+");
         numIterPlus50Button.setMargin(new java.awt.Insets(2, 2, 2, 2));
@@ -1210,7 +1211,7 @@ public class RealIterTool extends JApplet {
         numIterPanel.add(numIterPlus50Button);
         numIterPlus50Button.setBounds(100, 42, 18, 18);
 
-        nLabel.setFont(new java.awt.Font("Lucida Sans", 1, 10));
+        nLabel.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 10));
         nLabel.setForeground(java.awt.Color.blue);
         nLabel.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         nLabel.setText("n=");
@@ -1314,10 +1315,11 @@ public class RealIterTool extends JApplet {
                 zoomPanel.getZoomCenterDefaultButton().setSelected(true);
                 } 
         else if (zoomBox.isSelected()) {   
-                // A zoom center setting of 0 zooms about the clicked point. Otherwise the zoom
-                // uses the zoom panel's center, and only when its fields are valid. The function
-                // is then resampled because createFuncData spreads its samples over domainRange.
-                if (zoomPanel.getZoomCenter() == 0) grapher.zoomByClicking(evt);
+                // A zoom center setting of CLICKED_POINT zooms about the clicked point. Otherwise
+                // the zoom uses the zoom panel's center, and only when its fields are valid. The
+                // function is then resampled because createFuncData spreads its samples over
+                // domainRange.
+                if (zoomPanel.getZoomCenter() == ZoomPanel325x80.CLICKED_POINT) grapher.zoomByClicking(evt);
                 else if (zoomPanel.isInputInfoGood()) 
                     grapher.zoomByClicking(evt, zoomPanel.getXCenter(), zoomPanel.getYCenter());
                 if (funcHasBeenGraphed) createFuncData();
@@ -1713,21 +1715,21 @@ public class RealIterTool extends JApplet {
     }//GEN-LAST:event_seed1FieldFocusGained
 
     private void boxedAxesButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_boxedAxesButtonActionPerformed
-        // Both axis handlers read the crossed button, so either event sets style 1 when "Crossed"
-        // is selected and style 2 otherwise.
+        // Both axis handlers read the crossed button, so either event sets CROSSED_AXES when
+        // "Crossed" is selected and BOXED_AXES otherwise.
         if (crossedAxesButton.isSelected())
-            grapher.setAxesStyle(1);
+            grapher.setAxesStyle(Grapher2D.CROSSED_AXES);
         else
-             grapher.setAxesStyle(2);
+             grapher.setAxesStyle(Grapher2D.BOXED_AXES);
 
         grapher.plotData();
     }//GEN-LAST:event_boxedAxesButtonActionPerformed
 
     private void crossedAxesButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_crossedAxesButtonActionPerformed
         if (crossedAxesButton.isSelected())
-            grapher.setAxesStyle(1);
+            grapher.setAxesStyle(Grapher2D.CROSSED_AXES);
         else
-            grapher.setAxesStyle(2);
+            grapher.setAxesStyle(Grapher2D.BOXED_AXES);
         
                        
         grapher.plotData();
@@ -1847,9 +1849,9 @@ public class RealIterTool extends JApplet {
     private void grapherMouseWheelMoved(java.awt.event.MouseWheelEvent evt) {//GEN-FIRST:event_grapherMouseWheelMoved
  
                     // Works the same way as click zooming: about the pointer when the zoom center
-                    // setting is 0, otherwise about the zoom panel's center when its fields are
+                    // setting is CLICKED_POINT, otherwise about the zoom panel's center when its fields are
                     // valid.
-                    if (zoomPanel.getZoomCenter() == 0) grapher.zoomByMouseWheel(evt);
+                    if (zoomPanel.getZoomCenter() == ZoomPanel325x80.CLICKED_POINT) grapher.zoomByMouseWheel(evt);
                     else if (zoomPanel.isInputInfoGood()) 
                         grapher.zoomByMouseWheel(evt, zoomPanel.getXCenter(), zoomPanel.getYCenter());
                     if (funcHasBeenGraphed) createFuncData();

@@ -272,7 +272,7 @@ public class StarTool extends JApplet
         grapherDomainPanel.setLayout(null);
 
         domainYMaxField.setText("1");
-        domainYMaxField.setFont(new java.awt.Font("LucidaSans", 0, 10));
+        domainYMaxField.setFont(new java.awt.Font("LucidaSans", java.awt.Font.PLAIN, 10));
         domainYMaxField.addFocusListener(new java.awt.event.FocusAdapter()
         {
             public void focusGained(java.awt.event.FocusEvent evt)
@@ -284,7 +284,7 @@ public class StarTool extends JApplet
         domainYMaxField.setBounds(2, 19, 40, 15);
 
         domainYMinField.setText("-1");
-        domainYMinField.setFont(new java.awt.Font("LucidaSans", 0, 10));
+        domainYMinField.setFont(new java.awt.Font("LucidaSans", java.awt.Font.PLAIN, 10));
         domainYMinField.addFocusListener(new java.awt.event.FocusAdapter()
         {
             public void focusGained(java.awt.event.FocusEvent evt)
@@ -296,7 +296,7 @@ public class StarTool extends JApplet
         domainYMinField.setBounds(2, 320, 40, 15);
 
         domainXMinField.setText("-1");
-        domainXMinField.setFont(new java.awt.Font("LucidaSans", 0, 10));
+        domainXMinField.setFont(new java.awt.Font("LucidaSans", java.awt.Font.PLAIN, 10));
         domainXMinField.addFocusListener(new java.awt.event.FocusAdapter()
         {
             public void focusGained(java.awt.event.FocusEvent evt)
@@ -308,7 +308,7 @@ public class StarTool extends JApplet
         domainXMinField.setBounds(45, 335, 40, 15);
 
         domainXMaxField.setText("1");
-        domainXMaxField.setFont(new java.awt.Font("LucidaSans", 0, 10));
+        domainXMaxField.setFont(new java.awt.Font("LucidaSans", java.awt.Font.PLAIN, 10));
         domainXMaxField.addFocusListener(new java.awt.event.FocusAdapter()
         {
             public void focusGained(java.awt.event.FocusEvent evt)
@@ -330,7 +330,7 @@ public class StarTool extends JApplet
         domainDomainChoiceBox.setBounds(45, 19, 205, 15);
 
         domainCursorLabel.setBackground(new java.awt.Color(255, 255, 255));
-        domainCursorLabel.setFont(new java.awt.Font("LucidaSans", 1, 10));
+        domainCursorLabel.setFont(new java.awt.Font("LucidaSans", java.awt.Font.BOLD, 10));
         domainCursorLabel.setText("Cursor:");
         grapherDomainPanel.add(domainCursorLabel);
         domainCursorLabel.setBounds(100, 335, 38, 15);
@@ -341,7 +341,7 @@ public class StarTool extends JApplet
 
         domainCrossedAxesButton.setBackground(Color.white);
         domainButtonGroup.add(domainCrossedAxesButton);
-        domainCrossedAxesButton.setFont(new java.awt.Font("LucidaSans", 0, 10));
+        domainCrossedAxesButton.setFont(new java.awt.Font("LucidaSans", java.awt.Font.PLAIN, 10));
         domainCrossedAxesButton.setSelected(true);
         domainCrossedAxesButton.setText("Crossed");
         domainCrossedAxesButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -359,7 +359,7 @@ public class StarTool extends JApplet
 
         domainBoxedAxesButton.setBackground(Color.white);
         domainButtonGroup.add(domainBoxedAxesButton);
-        domainBoxedAxesButton.setFont(new java.awt.Font("LucidaSans", 0, 10));
+        domainBoxedAxesButton.setFont(new java.awt.Font("LucidaSans", java.awt.Font.PLAIN, 10));
         domainBoxedAxesButton.setText("Boxed axes");
         domainBoxedAxesButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         domainBoxedAxesButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
@@ -426,7 +426,7 @@ public class StarTool extends JApplet
         grapherDomainPanel.add(domainGrapher);
         domainGrapher.setBounds(45, 35, 300, 300);
 
-        domainDefaultViewButton.setFont(new java.awt.Font("Dialog", 1, 10));
+        domainDefaultViewButton.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 10));
         domainDefaultViewButton.setText("Default View");
         domainDefaultViewButton.setMargin(new java.awt.Insets(2, 2, 2, 2));
         domainDefaultViewButton.addMouseListener(new java.awt.event.MouseAdapter()
@@ -494,7 +494,7 @@ public class StarTool extends JApplet
         grapherRangePanel.add(rangeGrapher);
         rangeGrapher.setBounds(45, 35, 300, 300);
 
-        defaultDomainButton.setFont(new java.awt.Font("LucidaSans", 1, 10));
+        defaultDomainButton.setFont(new java.awt.Font("LucidaSans", java.awt.Font.BOLD, 10));
         defaultDomainButton.setText("Regraph with Re: [-1,1]  Im: [-1,1]");
         defaultDomainButton.setMargin(new java.awt.Insets(2, 2, 2, 2));
         defaultDomainButton.addMouseListener(new java.awt.event.MouseAdapter()
@@ -508,7 +508,7 @@ public class StarTool extends JApplet
         defaultDomainButton.setBounds(2, 422, 407, 16);
 
         rangeYMaxField.setText("1");
-        rangeYMaxField.setFont(new java.awt.Font("LucidaSans", 0, 10));
+        rangeYMaxField.setFont(new java.awt.Font("LucidaSans", java.awt.Font.PLAIN, 10));
         rangeYMaxField.addFocusListener(new java.awt.event.FocusAdapter()
         {
             public void focusGained(java.awt.event.FocusEvent evt)
@@ -520,7 +520,7 @@ public class StarTool extends JApplet
         rangeYMaxField.setBounds(2, 19, 40, 15);
 
         rangeYMinField.setText("-1");
-        rangeYMinField.setFont(new java.awt.Font("LucidaSans", 0, 10));
+        rangeYMinField.setFont(new java.awt.Font("LucidaSans", java.awt.Font.PLAIN, 10));
         rangeYMinField.addFocusListener(new java.awt.event.FocusAdapter()
         {
             public void focusGained(java.awt.event.FocusEvent evt)
@@ -532,7 +532,7 @@ public class StarTool extends JApplet
         rangeYMinField.setBounds(2, 320, 40, 15);
 
         rangeXMinField.setText("-1");
-        rangeXMinField.setFont(new java.awt.Font("LucidaSans", 0, 10));
+        rangeXMinField.setFont(new java.awt.Font("LucidaSans", java.awt.Font.PLAIN, 10));
         rangeXMinField.addFocusListener(new java.awt.event.FocusAdapter()
         {
             public void focusGained(java.awt.event.FocusEvent evt)
@@ -544,7 +544,7 @@ public class StarTool extends JApplet
         rangeXMinField.setBounds(45, 335, 40, 15);
 
         rangeXMaxField.setText("1");
-        rangeXMaxField.setFont(new java.awt.Font("LucidaSans", 0, 10));
+        rangeXMaxField.setFont(new java.awt.Font("LucidaSans", java.awt.Font.PLAIN, 10));
         rangeXMaxField.addFocusListener(new java.awt.event.FocusAdapter()
         {
             public void focusGained(java.awt.event.FocusEvent evt)
@@ -566,7 +566,7 @@ public class StarTool extends JApplet
         rangeDomainChoiceBox.setBounds(45, 19, 205, 15);
 
         rangeCursorLabel.setBackground(new java.awt.Color(255, 255, 255));
-        rangeCursorLabel.setFont(new java.awt.Font("LucidaSans", 1, 10));
+        rangeCursorLabel.setFont(new java.awt.Font("LucidaSans", java.awt.Font.BOLD, 10));
         rangeCursorLabel.setText("Cursor:");
         grapherRangePanel.add(rangeCursorLabel);
         rangeCursorLabel.setBounds(100, 335, 38, 15);
@@ -577,7 +577,7 @@ public class StarTool extends JApplet
 
         rangeCrossedAxesButton.setBackground(Color.white);
         rangeButtonGroup.add(rangeCrossedAxesButton);
-        rangeCrossedAxesButton.setFont(new java.awt.Font("LucidaSans", 0, 10));
+        rangeCrossedAxesButton.setFont(new java.awt.Font("LucidaSans", java.awt.Font.PLAIN, 10));
         rangeCrossedAxesButton.setSelected(true);
         rangeCrossedAxesButton.setText("Crossed");
         rangeCrossedAxesButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -595,7 +595,7 @@ public class StarTool extends JApplet
 
         rangeBoxedAxesButton.setBackground(Color.white);
         rangeButtonGroup.add(rangeBoxedAxesButton);
-        rangeBoxedAxesButton.setFont(new java.awt.Font("LucidaSans", 0, 10));
+        rangeBoxedAxesButton.setFont(new java.awt.Font("LucidaSans", java.awt.Font.PLAIN, 10));
         rangeBoxedAxesButton.setText("Boxed axes");
         rangeBoxedAxesButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         rangeBoxedAxesButton.setMargin(new java.awt.Insets(0, 0, 0, 0));
@@ -610,7 +610,7 @@ public class StarTool extends JApplet
         grapherRangePanel.add(rangeBoxedAxesButton);
         rangeBoxedAxesButton.setBounds(270, 3, 82, 15);
 
-        rangeDefaultViewButton.setFont(new java.awt.Font("Dialog", 1, 10));
+        rangeDefaultViewButton.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 10));
         rangeDefaultViewButton.setText("Default View");
         rangeDefaultViewButton.setMargin(new java.awt.Insets(2, 2, 2, 2));
         rangeDefaultViewButton.addMouseListener(new java.awt.event.MouseAdapter()
@@ -629,7 +629,7 @@ public class StarTool extends JApplet
         zoomErrorMessagePanel.setBackground(new java.awt.Color(204, 204, 204));
         zoomErrorMessagePanel.setLayout(null);
 
-        zoomErrorMessageLabel.setFont(new java.awt.Font("LucidaSans", 1, 12));
+        zoomErrorMessageLabel.setFont(new java.awt.Font("LucidaSans", java.awt.Font.BOLD, 12));
         zoomErrorMessageLabel.setHorizontalAlignment(SwingConstants.CENTER);
         zoomErrorMessageLabel.setText("Zoom capabilities not available when sketching");
         zoomErrorMessagePanel.add(zoomErrorMessageLabel);
@@ -651,10 +651,10 @@ public class StarTool extends JApplet
 
         starInfoPanel.setBackground(new java.awt.Color(204, 204, 204));
         starInfoPanel.setBorder(BorderFactory.createEtchedBorder());
-        starInfoPanel.setFont(new java.awt.Font("LucidaSans", 0, 10));
+        starInfoPanel.setFont(new java.awt.Font("LucidaSans", java.awt.Font.PLAIN, 10));
         starInfoPanel.setLayout(null);
 
-        updateButton.setFont(new java.awt.Font("LucidaSans", 1, 10));
+        updateButton.setFont(new java.awt.Font("LucidaSans", java.awt.Font.BOLD, 10));
         updateButton.setText("Update");
         updateButton.setMargin(new java.awt.Insets(2, 2, 2, 2));
         updateButton.addMouseListener(new java.awt.event.MouseAdapter()
@@ -667,7 +667,7 @@ public class StarTool extends JApplet
         starInfoPanel.add(updateButton);
         updateButton.setBounds(50, 243, 87, 16);
 
-        defaultButton.setFont(new java.awt.Font("LucidaSans", 1, 10));
+        defaultButton.setFont(new java.awt.Font("LucidaSans", java.awt.Font.BOLD, 10));
         defaultButton.setText("Reset Defaults");
         defaultButton.setMargin(new java.awt.Insets(2, 2, 2, 2));
         defaultButton.addMouseListener(new java.awt.event.MouseAdapter()
@@ -680,7 +680,7 @@ public class StarTool extends JApplet
         starInfoPanel.add(defaultButton);
         defaultButton.setBounds(187, 243, 87, 16);
 
-        currentNMinusButton.setFont(new java.awt.Font("LucidaSans", 1, 10));
+        currentNMinusButton.setFont(new java.awt.Font("LucidaSans", java.awt.Font.BOLD, 10));
         currentNMinusButton.setText("-");
         currentNMinusButton.setHorizontalTextPosition(SwingConstants.CENTER);
         currentNMinusButton.setMargin(new java.awt.Insets(2, 2, 2, 2));
@@ -694,7 +694,7 @@ public class StarTool extends JApplet
         starInfoPanel.add(currentNMinusButton);
         currentNMinusButton.setBounds(190, 10, 21, 16);
 
-        currentNPlusButton.setFont(new java.awt.Font("LucidaSans", 1, 10));
+        currentNPlusButton.setFont(new java.awt.Font("LucidaSans", java.awt.Font.BOLD, 10));
         currentNPlusButton.setText("+ ");
         currentNPlusButton.setHorizontalTextPosition(SwingConstants.CENTER);
         currentNPlusButton.setMargin(new java.awt.Insets(2, 2, 2, 2));
@@ -708,19 +708,19 @@ public class StarTool extends JApplet
         starInfoPanel.add(currentNPlusButton);
         currentNPlusButton.setBounds(210, 10, 21, 16);
 
-        currentPLabel.setFont(new java.awt.Font("LucidaSans", 1, 10));
+        currentPLabel.setFont(new java.awt.Font("LucidaSans", java.awt.Font.BOLD, 10));
         currentPLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         currentPLabel.setText("p=");
         starInfoPanel.add(currentPLabel);
         currentPLabel.setBounds(105, 65, 15, 16);
 
-        currentRLabel.setFont(new java.awt.Font("LucidaSans", 1, 10));
+        currentRLabel.setFont(new java.awt.Font("LucidaSans", java.awt.Font.BOLD, 10));
         currentRLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         currentRLabel.setText("r=");
         starInfoPanel.add(currentRLabel);
         currentRLabel.setBounds(105, 120, 15, 16);
 
-        currentNLabel.setFont(new java.awt.Font("LucidaSans", 1, 10));
+        currentNLabel.setFont(new java.awt.Font("LucidaSans", java.awt.Font.BOLD, 10));
         currentNLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         currentNLabel.setText("n=");
         starInfoPanel.add(currentNLabel);
@@ -728,19 +728,19 @@ public class StarTool extends JApplet
 
         currentNField.setHorizontalAlignment(SwingConstants.CENTER);
         currentNField.setText("3");
-        currentNField.setFont(new java.awt.Font("LucidaSans", 0, 10));
+        currentNField.setFont(new java.awt.Font("LucidaSans", java.awt.Font.PLAIN, 10));
         starInfoPanel.add(currentNField);
         currentNField.setBounds(120, 10, 70, 16);
 
         currentPField.setHorizontalAlignment(SwingConstants.CENTER);
         currentPField.setText("0.5");
-        currentPField.setFont(new java.awt.Font("LucidaSans", 0, 10));
+        currentPField.setFont(new java.awt.Font("LucidaSans", java.awt.Font.PLAIN, 10));
         starInfoPanel.add(currentPField);
         currentPField.setBounds(120, 65, 70, 16);
 
         currentRField.setHorizontalAlignment(SwingConstants.CENTER);
         currentRField.setText("0.3");
-        currentRField.setFont(new java.awt.Font("LucidaSans", 0, 10));
+        currentRField.setFont(new java.awt.Font("LucidaSans", java.awt.Font.PLAIN, 10));
         starInfoPanel.add(currentRField);
         currentRField.setBounds(120, 120, 70, 16);
 
@@ -773,12 +773,12 @@ public class StarTool extends JApplet
         starInfoPanel.add(currentPSlider);
         currentPSlider.setBounds(30, 45, 250, 16);
 
-        pZeroLabel.setFont(new java.awt.Font("LucidaSans", 0, 10));
+        pZeroLabel.setFont(new java.awt.Font("LucidaSans", java.awt.Font.PLAIN, 10));
         pZeroLabel.setText("0.0");
         starInfoPanel.add(pZeroLabel);
         pZeroLabel.setBounds(10, 45, 15, 16);
 
-        pOneLabel.setFont(new java.awt.Font("LucidaSans", 0, 10));
+        pOneLabel.setFont(new java.awt.Font("LucidaSans", java.awt.Font.PLAIN, 10));
         pOneLabel.setText("1.0");
         starInfoPanel.add(pOneLabel);
         pOneLabel.setBounds(281, 45, 40, 16);
@@ -814,13 +814,13 @@ public class StarTool extends JApplet
         starInfoPanel.add(currentRSlider);
         currentRSlider.setBounds(30, 100, 250, 16);
 
-        currentRZeroLabel.setFont(new java.awt.Font("LucidaSans", 0, 10));
+        currentRZeroLabel.setFont(new java.awt.Font("LucidaSans", java.awt.Font.PLAIN, 10));
         currentRZeroLabel.setText("0.0");
         starInfoPanel.add(currentRZeroLabel);
         currentRZeroLabel.setBounds(10, 100, 15, 16);
 
         currentRMaxField.setText("2.0");
-        currentRMaxField.setFont(new java.awt.Font("LucidaSans", 0, 10));
+        currentRMaxField.setFont(new java.awt.Font("LucidaSans", java.awt.Font.PLAIN, 10));
         starInfoPanel.add(currentRMaxField);
         currentRMaxField.setBounds(281, 100, 40, 16);
 
@@ -840,7 +840,7 @@ public class StarTool extends JApplet
         dividerPanel3.setBounds(10, 150, 305, 3);
 
         sketchBox.setBackground(Color.white);
-        sketchBox.setFont(new java.awt.Font("LucidaSans", 0, 10));
+        sketchBox.setFont(new java.awt.Font("LucidaSans", java.awt.Font.PLAIN, 10));
         sketchBox.setText("Sketch");
         sketchBox.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         sketchBox.setMargin(new java.awt.Insets(0, 0, 0, 0));
@@ -856,7 +856,7 @@ public class StarTool extends JApplet
         sketchBox.setBounds(5, 190, 49, 16);
 
         showRootsBox.setBackground(new java.awt.Color(255, 255, 255));
-        showRootsBox.setFont(new java.awt.Font("LucidaSans", 0, 10));
+        showRootsBox.setFont(new java.awt.Font("LucidaSans", java.awt.Font.PLAIN, 10));
         showRootsBox.setText("Show roots of");
         showRootsBox.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         showRootsBox.setMargin(new java.awt.Insets(0, 0, 0, 0));
@@ -871,7 +871,7 @@ public class StarTool extends JApplet
         starInfoPanel.add(showRootsBox);
         showRootsBox.setBounds(5, 165, 84, 16);
 
-        numInteriorCirclesLabel.setFont(new java.awt.Font("LucidaSans", 0, 11));
+        numInteriorCirclesLabel.setFont(new java.awt.Font("LucidaSans", java.awt.Font.PLAIN, 11));
         numInteriorCirclesLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         numInteriorCirclesLabel.setText("Interior circles:");
         starInfoPanel.add(numInteriorCirclesLabel);
@@ -881,7 +881,7 @@ public class StarTool extends JApplet
         starInfoPanel.add(numInteriorCirclesField);
         numInteriorCirclesField.setBounds(281, 165, 40, 16);
 
-        numRaysLabel.setFont(new java.awt.Font("LucidaSans", 0, 11));
+        numRaysLabel.setFont(new java.awt.Font("LucidaSans", java.awt.Font.PLAIN, 11));
         numRaysLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         numRaysLabel.setText("Rays:");
         starInfoPanel.add(numRaysLabel);
@@ -896,7 +896,7 @@ public class StarTool extends JApplet
         starInfoPanel.add(dividerPanel4);
         dividerPanel4.setBounds(10, 225, 305, 3);
 
-        omegaLabel.setFont(new java.awt.Font("Lucida Sans", 1, 10));
+        omegaLabel.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 10));
         omegaLabel.setIcon(new ImageIcon("/home/developer/java/StarTool0.3/src/com/bribefen/startool/image022.gif"));
         starInfoPanel.add(omegaLabel);
         omegaLabel.setBounds(90, 166, 30, 16);
@@ -907,12 +907,12 @@ public class StarTool extends JApplet
         getContentPane().add(starToolPanel);
         starToolPanel.setBounds(0, 0, 1025, 355);
 
-        menuBar.setFont(new java.awt.Font("Lucida Sans", 1, 12));
+        menuBar.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 12));
 
         export.setText("Export");
-        export.setFont(new java.awt.Font("Lucida Sans", 1, 12));
+        export.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 12));
 
-        exportDomainGraph.setFont(new java.awt.Font("Lucida Sans", 0, 10));
+        exportDomainGraph.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.PLAIN, 10));
         exportDomainGraph.setText("Export graph of domain");
         exportDomainGraph.addActionListener(new java.awt.event.ActionListener()
         {
@@ -923,7 +923,7 @@ public class StarTool extends JApplet
         });
         export.add(exportDomainGraph);
 
-        exportRangeGraph.setFont(new java.awt.Font("Lucida Sans", 0, 10));
+        exportRangeGraph.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.PLAIN, 10));
         exportRangeGraph.setText("Export graph of range");
         exportRangeGraph.addActionListener(new java.awt.event.ActionListener()
         {
@@ -934,7 +934,7 @@ public class StarTool extends JApplet
         });
         export.add(exportRangeGraph);
 
-        exportApplet.setFont(new java.awt.Font("Lucida Sans", 0, 10));
+        exportApplet.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.PLAIN, 10));
         exportApplet.setText("Export screen shot of applet");
         exportApplet.addActionListener(new java.awt.event.ActionListener()
         {
@@ -948,9 +948,9 @@ public class StarTool extends JApplet
         menuBar.add(export);
 
         exportSettings.setText("Export settings");
-        exportSettings.setFont(new java.awt.Font("Lucida Sans", 1, 12));
+        exportSettings.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.BOLD, 12));
 
-        pngMenuItem.setFont(new java.awt.Font("Lucida Sans", 0, 10));
+        pngMenuItem.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.PLAIN, 10));
         pngMenuItem.setSelected(true);
         pngMenuItem.setText("Export as .png");
         pngMenuItem.addActionListener(new java.awt.event.ActionListener()
@@ -963,7 +963,7 @@ public class StarTool extends JApplet
         exportButtonGroup.add(pngMenuItem);
         exportSettings.add(pngMenuItem);
 
-        gifMenuItem.setFont(new java.awt.Font("Lucida Sans", 0, 10));
+        gifMenuItem.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.PLAIN, 10));
         gifMenuItem.setLabel("Export as .gif");
         gifMenuItem.addActionListener(new java.awt.event.ActionListener()
         {
@@ -975,7 +975,7 @@ public class StarTool extends JApplet
         exportButtonGroup.add(gifMenuItem);
         exportSettings.add(gifMenuItem);
 
-        jpgMenuItem.setFont(new java.awt.Font("Lucida Sans", 0, 10));
+        jpgMenuItem.setFont(new java.awt.Font("Lucida Sans", java.awt.Font.PLAIN, 10));
         jpgMenuItem.setText("Export as .jpg");
         jpgMenuItem.addActionListener(new java.awt.event.ActionListener()
         {
@@ -1353,15 +1353,15 @@ public class StarTool extends JApplet
     private void domainBoxedAxesButtonActionPerformed(ActionEvent evt)
     {
 
-        // Both radio handlers apply the same rule: style 1 for crossed axes, style 2 for boxed
-        // axes. This is based on which button is selected after the click.
+        // Both radio handlers apply the same rule: CROSSED_AXES for crossed axes, BOXED_AXES for
+        // boxed axes. This is based on which button is selected after the click.
         if (domainCrossedAxesButton.isSelected())
         {
-            domainGrapher.setAxesStyle(1);
+            domainGrapher.setAxesStyle(Grapher2D.CROSSED_AXES);
         }
         else
         {
-            domainGrapher.setAxesStyle(2);
+            domainGrapher.setAxesStyle(Grapher2D.BOXED_AXES);
         }
         domainGrapher.plotData();
     }
@@ -1371,11 +1371,11 @@ public class StarTool extends JApplet
 
         if (domainCrossedAxesButton.isSelected())
         {
-            domainGrapher.setAxesStyle(1);
+            domainGrapher.setAxesStyle(Grapher2D.CROSSED_AXES);
         }
         else
         {
-            domainGrapher.setAxesStyle(2);
+            domainGrapher.setAxesStyle(Grapher2D.BOXED_AXES);
         }
         domainGrapher.plotData();
 
@@ -1386,11 +1386,11 @@ public class StarTool extends JApplet
 
         if (rangeCrossedAxesButton.isSelected())
         {
-            rangeGrapher.setAxesStyle(1);
+            rangeGrapher.setAxesStyle(Grapher2D.CROSSED_AXES);
         }
         else
         {
-            rangeGrapher.setAxesStyle(2);
+            rangeGrapher.setAxesStyle(Grapher2D.BOXED_AXES);
         }
         rangeGrapher.plotData();
     }
@@ -1400,11 +1400,11 @@ public class StarTool extends JApplet
 
         if (rangeCrossedAxesButton.isSelected())
         {
-            rangeGrapher.setAxesStyle(1);
+            rangeGrapher.setAxesStyle(Grapher2D.CROSSED_AXES);
         }
         else
         {
-            rangeGrapher.setAxesStyle(2);
+            rangeGrapher.setAxesStyle(Grapher2D.BOXED_AXES);
         }
         rangeGrapher.plotData();
     }
@@ -1859,7 +1859,7 @@ public class StarTool extends JApplet
 
     private void initStuff()
     {
-        fileChooser.setFont(new Font("Lucida Sans",0,10));
+        fileChooser.setFont(new Font("Lucida Sans", Font.PLAIN, 10));
         domainDomainChoiceBox.registerObjects(domainGrapher, domainDomainRange,domainXMinField, domainXMaxField, domainYMinField, domainYMaxField);
         rangeDomainChoiceBox.registerObjects(rangeGrapher, rangeDomainRange,rangeXMinField, rangeXMaxField, rangeYMinField, rangeYMaxField);
 

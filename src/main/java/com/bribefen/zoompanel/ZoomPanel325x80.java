@@ -29,7 +29,7 @@ import javax.swing.event.ChangeListener;
 public class ZoomPanel325x80 extends JPanel {
 
     /** getZoomCenter() when the zoom is about the clicked point. */
-    private static final int CLICKED_POINT = 0;
+    public static final int CLICKED_POINT = 0;
 
     /** getZoomCenter() when the zoom is about the typed center. */
     private static final int TYPED_CENTER = 1;
