@@ -223,34 +223,30 @@ public abstract class Grapher2D extends JPanel {
      * constructs a new 2D grapher with appropriate defaults.
      */
     public Grapher2D() {
-		
-		{
-			// set some default values
-            setBackground(Color.white);
-            // The default 100 × 100 size is set before the image is created, because
-            // getNewBufferedImage sizes everything from getWidth and getHeight.
-            setPreferredSize(new Dimension(100, 100));
-            setSize(100, 100);
-            setLayout(null);
-            // Fields declared further down in the class already hold their initial values here,
-            // because field initializers run before the constructor body.
-            xAxisTitleLabel.setText(xAxisTitle);
-            xAxisTitleLabel.setFont(xAxisTitleFont);
-            yAxisTitleLabel.setText(yAxisTitle);
-            yAxisTitleLabel.setFont(yAxisTitleFont);
+        // set some default values
+        setBackground(Color.white);
+        // The default 100 × 100 size is set before the image is created, because
+        // getNewBufferedImage sizes everything from getWidth and getHeight.
+        setPreferredSize(new Dimension(100, 100));
+        setSize(100, 100);
+        setLayout(null);
+        // Fields declared further down in the class already hold their initial values here,
+        // because field initializers run before the constructor body.
+        xAxisTitleLabel.setText(xAxisTitle);
+        xAxisTitleLabel.setFont(xAxisTitleFont);
+        yAxisTitleLabel.setText(yAxisTitle);
+        yAxisTitleLabel.setFont(yAxisTitleFont);
 
-            // create the bufferedImage and get its graphics
-            getNewBufferedImage();
-            locateAxes();
+        // create the bufferedImage and get its graphics
+        getNewBufferedImage();
+        locateAxes();
 
-            // initially draw the background
-            drawAxesAndLabels();
-            // setSize above set the resize flag. It is cleared because the image was just built at
-            // that size.
-            needToRedrawAxes = false;
-            grapherHasBeenResized = false;
-        }
-		
+        // initially draw the background
+        drawAxesAndLabels();
+        // setSize above set the resize flag. It is cleared because the image was just built at
+        // that size.
+        needToRedrawAxes = false;
+        grapherHasBeenResized = false;
     }
 
     /**
@@ -278,404 +274,389 @@ public abstract class Grapher2D extends JPanel {
     }
 
     protected void drawBoxedAxes() {
-		
-		{
-			
-			int temp = 0;
+        int temp = 0;
 
+        if (lineWidth >= 1) {
+            // With lineWidth ≥ 1, each edge is a filled band 2 × lineWidth thick, centered on
+            // the edge line. The vertical bands are extended by lineWidth at both ends so the
+            // corners are filled.
+            gBI.fillRect(hx1 - lineWidth, vy1 - lineWidth, 2 * lineWidth, yAxisLength + 2 * lineWidth);
+            gBI.fillRect(hx2 - lineWidth, vy1 - lineWidth, 2 * lineWidth, yAxisLength + 2 * lineWidth);
+            gBI.fillRect(hx1, vy2 - lineWidth, xAxisLength, 2 * lineWidth);
+            gBI.fillRect(hx1, vy1 - lineWidth, xAxisLength, 2 * lineWidth);
+        } else {
+            gBI.drawLine(hx1, vy1, hx1, vy2);
+            gBI.drawLine(hx2, vy1, hx2, vy2);
+            gBI.drawLine(hx1, vy2, hx2, vy2);
+            gBI.drawLine(hx1, vy1, hx2, vy1);
+        }
+
+        if (usingIntegerTics) {
             if (lineWidth >= 1) {
-                // With lineWidth ≥ 1, each edge is a filled band 2 × lineWidth thick, centered on
-                // the edge line. The vertical bands are extended by lineWidth at both ends so the
-                // corners are filled.
-                gBI.fillRect(hx1 - lineWidth, vy1 - lineWidth, 2 * lineWidth, yAxisLength + 2 * lineWidth);
-                gBI.fillRect(hx2 - lineWidth, vy1 - lineWidth, 2 * lineWidth, yAxisLength + 2 * lineWidth);
-                gBI.fillRect(hx1, vy2 - lineWidth, xAxisLength, 2 * lineWidth);
-                gBI.fillRect(hx1, vy1 - lineWidth, xAxisLength, 2 * lineWidth);
+                // Integer tics are drawn at every rounded integer from yMin to yMax. Rounding
+                // can place the end tics just outside the plotting area.
+                for (int i = Convert.toRoundedInt(yMin); i <= Convert.toRoundedInt(yMax); i++) {
+                    // The tic is drawn inward from the frame, 2 × ticLength long, because a
+                    // boxed frame has no inner side to straddle.
+                    gBI.fillRect(hx1 - lineWidth, getYPixel(Convert.toDouble(i)) - lineWidth, 2 * lineWidth + 2 * ticLength,
+                                 2 * lineWidth);
+                    gBI.fillRect(hx2 - lineWidth - 2 * ticLength, getYPixel(Convert.toDouble(i)) - lineWidth,
+                                 2 * lineWidth + 2 * ticLength, 2 * lineWidth);
+                }
             } else {
-                gBI.drawLine(hx1, vy1, hx1, vy2);
-                gBI.drawLine(hx2, vy1, hx2, vy2);
-                gBI.drawLine(hx1, vy2, hx2, vy2);
-                gBI.drawLine(hx1, vy1, hx2, vy1);
+                for (int i = Convert.toRoundedInt(yMin); i <= Convert.toRoundedInt(yMax); i++) {
+                    temp = getYPixel(Convert.toDouble(i));
+                    gBI.drawLine(hx1, temp, hx1 + 2 * ticLength, temp);
+                    gBI.drawLine(hx2, temp, hx2 - 2 * ticLength, temp);
+                }
             }
 
-            if (usingIntegerTics) {
+            if (lineWidth >= 1) {
+                for (int i = Convert.toRoundedInt(xMin); i <= Convert.toRoundedInt(xMax); i++) {
+                    gBI.fillRect(getXPixel(i) - lineWidth, vy1 - lineWidth, 2 * lineWidth, 2 * lineWidth + 2 * ticLength);
+                    gBI.fillRect(getXPixel(i) - lineWidth, vy2 - 2 * ticLength - lineWidth, 2 * lineWidth, 2 * lineWidth + 2 * ticLength);
+                }
+            } else {
+                for (int i = Convert.toRoundedInt(xMin); i <= Convert.toRoundedInt(xMax); i++) {
+                    temp = getXPixel(i);
+                    gBI.drawLine(temp, vy1, temp, vy1 + 2 * ticLength);
+                    gBI.drawLine(temp, vy2, temp, vy2 - 2 * ticLength);
+                }
+            }
+        } else {
+            // A single tic is drawn at the axes intersection rather than at an evenly spaced
+            // position.
+            if (numYTics == 1) {
                 if (lineWidth >= 1) {
-                    // Integer tics are drawn at every rounded integer from yMin to yMax. Rounding
-                    // can place the end tics just outside the plotting area.
-                    for (int i = Convert.toRoundedInt(yMin); i <= Convert.toRoundedInt(yMax); i++) {
-                        // The tic is drawn inward from the frame, 2 × ticLength long, because a
-                        // boxed frame has no inner side to straddle.
-                        gBI.fillRect(hx1 - lineWidth, getYPixel(Convert.toDouble(i)) - lineWidth, 2 * lineWidth + 2 * ticLength,
-                                     2 * lineWidth);
-                        gBI.fillRect(hx2 - lineWidth - 2 * ticLength, getYPixel(Convert.toDouble(i)) - lineWidth,
+                    gBI.fillRect(hx1 - lineWidth, axesIntersectYPix - lineWidth, 2 * lineWidth + 2 * ticLength, 2 * lineWidth);
+                    gBI.fillRect(hx2 - lineWidth - 2 * ticLength, axesIntersectYPix - lineWidth, 2 * lineWidth + 2 * ticLength, 2 * lineWidth);
+                } else {
+                    gBI.drawLine(hx1, axesIntersectYPix, hx1 + 2 * ticLength, axesIntersectYPix);
+                    gBI.drawLine(hx2 - 2 * ticLength, axesIntersectYPix, hx2, axesIntersectYPix);
+                }
+            }
+
+            if (numYTics > 1) {
+                if (lineWidth >= 1) {
+                    for (int i = 0; i <= numYTics - 1; i++) {
+                        // Evenly spaced tics start at the top edge, vy1, and the last one
+                        // reaches vy2, because the gap is length / (n - 1).
+                        gBI.fillRect(hx1 - lineWidth, vy1 + Convert.toRoundedInt(i * yTicGap) - lineWidth,
+                                     2 * lineWidth + 2 * ticLength, 2 * lineWidth);
+                        gBI.fillRect(hx2 - lineWidth - 2 * ticLength, vy1 + Convert.toRoundedInt(i * yTicGap) - lineWidth,
                                      2 * lineWidth + 2 * ticLength, 2 * lineWidth);
                     }
                 } else {
-                    for (int i = Convert.toRoundedInt(yMin); i <= Convert.toRoundedInt(yMax); i++) {
-                        temp = getYPixel(Convert.toDouble(i));
-                        gBI.drawLine(hx1, temp, hx1 + 2 * ticLength, temp);
-                        gBI.drawLine(hx2, temp, hx2 - 2 * ticLength, temp);
+                    for (int i = 0; i <= numYTics - 1; i++) {
+                        gBI.drawLine(hx1, vy1 + Convert.toRoundedInt(i * yTicGap), hx1 + 2 * ticLength, vy1 + Convert.toRoundedInt(i * yTicGap));
+                        gBI.drawLine(hx2 - 2 * ticLength, vy1 + Convert.toRoundedInt(i * yTicGap), hx2, vy1 + Convert.toRoundedInt(i * yTicGap));
                     }
                 }
+            }
 
+            if (numXTics == 1) {
                 if (lineWidth >= 1) {
-                    for (int i = Convert.toRoundedInt(xMin); i <= Convert.toRoundedInt(xMax); i++) {
-                        gBI.fillRect(getXPixel(i) - lineWidth, vy1 - lineWidth, 2 * lineWidth, 2 * lineWidth + 2 * ticLength);
-                        gBI.fillRect(getXPixel(i) - lineWidth, vy2 - 2 * ticLength - lineWidth, 2 * lineWidth, 2 * lineWidth + 2 * ticLength);
+                    gBI.fillRect(axesIntersectXPix - lineWidth, vy1 - lineWidth, 2 * lineWidth, 2 * lineWidth + 2 * ticLength);
+                    gBI.fillRect(axesIntersectXPix - lineWidth, vy2 - 2 * ticLength - lineWidth, 2 * lineWidth, 2 * lineWidth + 2 * ticLength);
+                } else {
+                    gBI.drawLine(axesIntersectXPix, vy1, axesIntersectXPix, vy1 + 2 * ticLength);
+                    gBI.drawLine(axesIntersectXPix, vy2, axesIntersectXPix, vy2 - 2 * ticLength);
+                }
+            }
+
+            if (numXTics > 1) {
+                if (lineWidth >= 1) {
+                    for (int i = 0; i <= numXTics - 1; i++) {
+                        gBI.fillRect(hx1 - lineWidth + Convert.toRoundedInt(i * xTicGap), vy1 - lineWidth, 2 * lineWidth, 2 * lineWidth + 2 * ticLength);
+                        gBI.fillRect(hx1 - lineWidth + Convert.toRoundedInt(i * xTicGap), vy2 - 2 * ticLength - lineWidth, 2 * lineWidth, 2 * lineWidth + 2 * ticLength);
                     }
                 } else {
-                    for (int i = Convert.toRoundedInt(xMin); i <= Convert.toRoundedInt(xMax); i++) {
-                        temp = getXPixel(i);
-                        gBI.drawLine(temp, vy1, temp, vy1 + 2 * ticLength);
-                        gBI.drawLine(temp, vy2, temp, vy2 - 2 * ticLength);
-                    }
-                }
-            } else {
-                // A single tic is drawn at the axes intersection rather than at an evenly spaced
-                // position.
-                if (numYTics == 1) {
-                    if (lineWidth >= 1) {
-                        gBI.fillRect(hx1 - lineWidth, axesIntersectYPix - lineWidth, 2 * lineWidth + 2 * ticLength, 2 * lineWidth);
-                        gBI.fillRect(hx2 - lineWidth - 2 * ticLength, axesIntersectYPix - lineWidth, 2 * lineWidth + 2 * ticLength, 2 * lineWidth);
-                    } else {
-                        gBI.drawLine(hx1, axesIntersectYPix, hx1 + 2 * ticLength, axesIntersectYPix);
-                        gBI.drawLine(hx2 - 2 * ticLength, axesIntersectYPix, hx2, axesIntersectYPix);
-                    }
-                }
-
-                if (numYTics > 1) {
-                    if (lineWidth >= 1) {
-                        for (int i = 0; i <= numYTics - 1; i++) {
-                            // Evenly spaced tics start at the top edge, vy1, and the last one
-                            // reaches vy2, because the gap is length / (n - 1).
-                            gBI.fillRect(hx1 - lineWidth, vy1 + Convert.toRoundedInt(i * yTicGap) - lineWidth,
-                                         2 * lineWidth + 2 * ticLength, 2 * lineWidth);
-                            gBI.fillRect(hx2 - lineWidth - 2 * ticLength, vy1 + Convert.toRoundedInt(i * yTicGap) - lineWidth,
-                                         2 * lineWidth + 2 * ticLength, 2 * lineWidth);
-                        }
-                    } else {
-                        for (int i = 0; i <= numYTics - 1; i++) {
-                            gBI.drawLine(hx1, vy1 + Convert.toRoundedInt(i * yTicGap), hx1 + 2 * ticLength, vy1 + Convert.toRoundedInt(i * yTicGap));
-                            gBI.drawLine(hx2 - 2 * ticLength, vy1 + Convert.toRoundedInt(i * yTicGap), hx2, vy1 + Convert.toRoundedInt(i * yTicGap));
-                        }
-                    }
-                }
-
-                if (numXTics == 1) {
-                    if (lineWidth >= 1) {
-                        gBI.fillRect(axesIntersectXPix - lineWidth, vy1 - lineWidth, 2 * lineWidth, 2 * lineWidth + 2 * ticLength);
-                        gBI.fillRect(axesIntersectXPix - lineWidth, vy2 - 2 * ticLength - lineWidth, 2 * lineWidth, 2 * lineWidth + 2 * ticLength);
-                    } else {
-                        gBI.drawLine(axesIntersectXPix, vy1, axesIntersectXPix, vy1 + 2 * ticLength);
-                        gBI.drawLine(axesIntersectXPix, vy2, axesIntersectXPix, vy2 - 2 * ticLength);
-                    }
-                }
-
-                if (numXTics > 1) {
-                    if (lineWidth >= 1) {
-                        for (int i = 0; i <= numXTics - 1; i++) {
-                            gBI.fillRect(hx1 - lineWidth + Convert.toRoundedInt(i * xTicGap), vy1 - lineWidth, 2 * lineWidth, 2 * lineWidth + 2 * ticLength);
-                            gBI.fillRect(hx1 - lineWidth + Convert.toRoundedInt(i * xTicGap), vy2 - 2 * ticLength - lineWidth, 2 * lineWidth, 2 * lineWidth + 2 * ticLength);
-                        }
-                    } else {
-                        for (int i = 0; i <= numXTics - 1; i++) {
-                            gBI.drawLine(hx1 + Convert.toRoundedInt(i * xTicGap), vy1, hx1 + Convert.toRoundedInt(i * xTicGap), vy1 + 2 * ticLength);
-                            gBI.drawLine(hx1 + Convert.toRoundedInt(i * xTicGap), vy2, hx1 + Convert.toRoundedInt(i * xTicGap), vy2 - 2 * ticLength);
-                        }
+                    for (int i = 0; i <= numXTics - 1; i++) {
+                        gBI.drawLine(hx1 + Convert.toRoundedInt(i * xTicGap), vy1, hx1 + Convert.toRoundedInt(i * xTicGap), vy1 + 2 * ticLength);
+                        gBI.drawLine(hx1 + Convert.toRoundedInt(i * xTicGap), vy2, hx1 + Convert.toRoundedInt(i * xTicGap), vy2 - 2 * ticLength);
                     }
                 }
             }
         }
-		
     }
 
     protected void drawCrossedAxes() {
-		
-		{
-			
-			int temp = 0;
-            double ticXMin = 0;
-            double ticXMax = 0;
-            double ticYMin = 0;
-            double ticYMax = 0;
+        int temp = 0;
+        double ticXMin = 0;
+        double ticXMax = 0;
+        double ticYMin = 0;
+        double ticYMax = 0;
 
-            if (lineWidth >= 1) {
-                // The y axis is filled across its own full length, at the intersection column vx1.
-                gBI.fillRect(vx1 - lineWidth, vy1, 2 * lineWidth, yAxisLength);
-            } else {
-                gBI.drawLine(vx1, vy1, vx2, vy2);
+        if (lineWidth >= 1) {
+            // The y axis is filled across its own full length, at the intersection column vx1.
+            gBI.fillRect(vx1 - lineWidth, vy1, 2 * lineWidth, yAxisLength);
+        } else {
+            gBI.drawLine(vx1, vy1, vx2, vy2);
+        }
+
+        if (usingHalfIntegerTics) {
+            // The half-integer start is rounded to the nearest 0.5 and moved up if it falls
+            // below the range. For yMin = -2.3, round(-4.6) / 2 = -2.5, which is below -2.3,
+            // so the start becomes -2.0.
+            ticYMin = Convert.toRoundedInt(2 * yMin) / 2.0;
+
+            // The eps check keeps a limit that already lies on a half integer, within rounding
+            // error, from being skipped.
+            if ((ticYMin < yMin) && (Math.abs(ticYMin - yMin) > eps)) {
+                ticYMin += 0.5;
             }
 
-            if (usingHalfIntegerTics) {
-                // The half-integer start is rounded to the nearest 0.5 and moved up if it falls
-                // below the range. For yMin = -2.3, round(-4.6) / 2 = -2.5, which is below -2.3,
-                // so the start becomes -2.0.
-                ticYMin = Convert.toRoundedInt(2 * yMin) / 2.0;
+            ticYMax = Convert.toRoundedInt(2 * yMax) / 2.0;
 
-                // The eps check keeps a limit that already lies on a half integer, within rounding
-                // error, from being skipped.
-                if ((ticYMin < yMin) && (Math.abs(ticYMin - yMin) > eps)) {
-                    ticYMin += 0.5;
-                }
-
-                ticYMax = Convert.toRoundedInt(2 * yMax) / 2.0;
-
-                if ((ticYMax > yMax) && (Math.abs(ticYMax - yMax) > eps)) {
-                    ticYMax -= 0.5;
-                }
-
-                if (lineWidth >= 1) {
-                    // The loop count is the number of half steps: from -2.0 to 2.5 there are 9
-                    // intervals, which gives 10 tics.
-                    for (int i = 0; i <= Convert.toRoundedInt(2 * (ticYMax - ticYMin)); i++) {
-                        // Crossed tics straddle the axis, ticLength on each side.
-                        gBI.fillRect(axesIntersectXPix - lineWidth - ticLength, getYPixel(ticYMin + i * 0.5) - lineWidth,
-                                     2 * lineWidth + 2 * ticLength, 2 * lineWidth);
-                    }
-                } else {
-                    for (int i = 0; i <= Convert.toRoundedInt(2 * (ticYMax - ticYMin)); i++) {
-                        temp = getYPixel(ticYMin + i * 0.5);
-                        gBI.drawLine(axesIntersectXPix - ticLength, temp, axesIntersectXPix + ticLength, temp);
-                    }
-                }
-            } else if (usingIntegerTics) {
-                if (lineWidth >= 1) {
-                    for (int i = Convert.toRoundedInt(yMin); i <= Convert.toRoundedInt(yMax); i++) {
-                        gBI.fillRect(axesIntersectXPix - lineWidth - ticLength, getYPixel(Convert.toDouble(i)) - lineWidth,
-                                     2 * lineWidth + 2 * ticLength, 2 * lineWidth);
-                    }
-                } else {
-                    for (int i = Convert.toRoundedInt(yMin); i <= Convert.toRoundedInt(yMax); i++) {
-                        gBI.drawLine(axesIntersectXPix - ticLength, getYPixel(Convert.toDouble(i)), axesIntersectXPix + ticLength, getYPixel(Convert.toDouble(i)));
-                    }
-                }
-            } else {
-                if (numYTics == 1) {
-                    if (lineWidth >= 1) {
-                        gBI.fillRect(axesIntersectXPix - lineWidth - ticLength, axesIntersectYPix - lineWidth, 2 * lineWidth + 2 * ticLength, 2 * lineWidth);
-                    } else {
-                        gBI.drawLine(axesIntersectXPix - ticLength, axesIntersectYPix, axesIntersectXPix + ticLength, axesIntersectYPix);
-                    }
-                }
-
-                if (numYTics > 1) {
-                    if (lineWidth >= 1) {
-                        for (int i = 0; i <= numYTics - 1; i++) {
-                            gBI.fillRect(axesIntersectXPix - lineWidth - ticLength, vy1 + Convert.toRoundedInt(i * yTicGap) - lineWidth, 2 * lineWidth + 2 * ticLength, 2 * lineWidth);
-                        }
-                    } else {
-                        for (int i = 0; i <= numYTics - 1; i++) {
-                            gBI.drawLine(axesIntersectXPix - ticLength, vy1 + Convert.toRoundedInt(i * yTicGap), axesIntersectXPix + ticLength, vy1 + Convert.toRoundedInt(i * yTicGap));
-                        }
-                    }
-                }
+            if ((ticYMax > yMax) && (Math.abs(ticYMax - yMax) > eps)) {
+                ticYMax -= 0.5;
             }
 
             if (lineWidth >= 1) {
-                gBI.fillRect(hx1, hy1 - lineWidth, xAxisLength, 2 * lineWidth);
+                // The loop count is the number of half steps: from -2.0 to 2.5 there are 9
+                // intervals, which gives 10 tics.
+                for (int i = 0; i <= Convert.toRoundedInt(2 * (ticYMax - ticYMin)); i++) {
+                    // Crossed tics straddle the axis, ticLength on each side.
+                    gBI.fillRect(axesIntersectXPix - lineWidth - ticLength, getYPixel(ticYMin + i * 0.5) - lineWidth,
+                                 2 * lineWidth + 2 * ticLength, 2 * lineWidth);
+                }
             } else {
-                gBI.drawLine(hx1, hy1, hx2, hy2);
+                for (int i = 0; i <= Convert.toRoundedInt(2 * (ticYMax - ticYMin)); i++) {
+                    temp = getYPixel(ticYMin + i * 0.5);
+                    gBI.drawLine(axesIntersectXPix - ticLength, temp, axesIntersectXPix + ticLength, temp);
+                }
+            }
+        } else if (usingIntegerTics) {
+            if (lineWidth >= 1) {
+                for (int i = Convert.toRoundedInt(yMin); i <= Convert.toRoundedInt(yMax); i++) {
+                    gBI.fillRect(axesIntersectXPix - lineWidth - ticLength, getYPixel(Convert.toDouble(i)) - lineWidth,
+                                 2 * lineWidth + 2 * ticLength, 2 * lineWidth);
+                }
+            } else {
+                for (int i = Convert.toRoundedInt(yMin); i <= Convert.toRoundedInt(yMax); i++) {
+                    gBI.drawLine(axesIntersectXPix - ticLength, getYPixel(Convert.toDouble(i)), axesIntersectXPix + ticLength, getYPixel(Convert.toDouble(i)));
+                }
+            }
+        } else {
+            if (numYTics == 1) {
+                if (lineWidth >= 1) {
+                    gBI.fillRect(axesIntersectXPix - lineWidth - ticLength, axesIntersectYPix - lineWidth, 2 * lineWidth + 2 * ticLength, 2 * lineWidth);
+                } else {
+                    gBI.drawLine(axesIntersectXPix - ticLength, axesIntersectYPix, axesIntersectXPix + ticLength, axesIntersectYPix);
+                }
             }
 
-            // draw the x axis tic marks
-            if (usingHalfIntegerTics) {
-                ticXMin = Convert.toRoundedInt(2 * xMin) / 2.0;
-
-                if ((ticXMin < xMin) && (Math.abs(ticXMin - xMin) > eps)) {
-                    ticXMin += 0.5;
-                }
-
-                ticXMax = Convert.toRoundedInt(2 * xMax) / 2.0;
-
-                if ((ticXMax > xMax) && (Math.abs(ticXMax - xMax) > eps)) {
-                    ticXMax -= 0.5;
-                }
-
+            if (numYTics > 1) {
                 if (lineWidth >= 1) {
-                    for (int i = 0; i <= Convert.toRoundedInt(2 * (ticXMax - ticXMin)); i++) {
-                        gBI.fillRect(getXPixel(ticXMin + i * 0.5) - lineWidth, axesIntersectYPix - ticLength - lineWidth, 2 * lineWidth, 2 * lineWidth + 2 * ticLength);
+                    for (int i = 0; i <= numYTics - 1; i++) {
+                        gBI.fillRect(axesIntersectXPix - lineWidth - ticLength, vy1 + Convert.toRoundedInt(i * yTicGap) - lineWidth, 2 * lineWidth + 2 * ticLength, 2 * lineWidth);
                     }
                 } else {
-                    for (int i = 0; i <= Convert.toRoundedInt(2 * (ticXMax - ticXMin)); i++) {
-                        temp = getXPixel(ticXMin + i * 0.5);
-                        gBI.drawLine(temp, axesIntersectYPix - ticLength, temp, axesIntersectYPix + ticLength);
-                    }
-                }
-            } else if (usingIntegerTics) {
-                if (lineWidth >= 1) {
-                    for (int i = Convert.toRoundedInt(xMin); i <= Convert.toRoundedInt(xMax); i++) {
-                        gBI.fillRect(getXPixel(i) - lineWidth, axesIntersectYPix - ticLength - lineWidth, 2 * lineWidth, 2 * lineWidth + 2 * ticLength);
-                    }
-                } else {
-                    for (int i = Convert.toRoundedInt(xMin); i <= Convert.toRoundedInt(xMax); i++) {
-                        gBI.drawLine(getXPixel(i), axesIntersectYPix - ticLength, getXPixel(i), axesIntersectYPix + ticLength);
-                    }
-                }
-            } else {
-                if (numXTics == 1) {
-                    if (lineWidth >= 1) {
-                        gBI.fillRect(axesIntersectXPix - lineWidth, axesIntersectYPix - ticLength - lineWidth, 2 * lineWidth, 2 * lineWidth + 2 * ticLength);
-                    } else {
-                        gBI.drawLine(axesIntersectXPix, axesIntersectYPix - ticLength, axesIntersectXPix, axesIntersectYPix + ticLength);
-                    }
-                }
-
-                if (numXTics > 1) {
-                    if (lineWidth >= 1) {
-                        for (int i = 0; i <= numXTics - 1; i++) {
-                            gBI.fillRect(hx1 + Convert.toRoundedInt(i * xTicGap) - lineWidth, axesIntersectYPix - ticLength - lineWidth, 2 * lineWidth, 2 * lineWidth + 2 * ticLength);
-                        }
-                    } else {
-                        for (int i = 0; i <= numXTics - 1; i++) {
-                            gBI.drawLine(hx1 + Convert.toRoundedInt(i * xTicGap), axesIntersectYPix - ticLength, hx1 + Convert.toRoundedInt(i * xTicGap), axesIntersectYPix + ticLength);
-                        }
+                    for (int i = 0; i <= numYTics - 1; i++) {
+                        gBI.drawLine(axesIntersectXPix - ticLength, vy1 + Convert.toRoundedInt(i * yTicGap), axesIntersectXPix + ticLength, vy1 + Convert.toRoundedInt(i * yTicGap));
                     }
                 }
             }
         }
-		
+
+        if (lineWidth >= 1) {
+            gBI.fillRect(hx1, hy1 - lineWidth, xAxisLength, 2 * lineWidth);
+        } else {
+            gBI.drawLine(hx1, hy1, hx2, hy2);
+        }
+
+        // draw the x axis tic marks
+        if (usingHalfIntegerTics) {
+            ticXMin = Convert.toRoundedInt(2 * xMin) / 2.0;
+
+            if ((ticXMin < xMin) && (Math.abs(ticXMin - xMin) > eps)) {
+                ticXMin += 0.5;
+            }
+
+            ticXMax = Convert.toRoundedInt(2 * xMax) / 2.0;
+
+            if ((ticXMax > xMax) && (Math.abs(ticXMax - xMax) > eps)) {
+                ticXMax -= 0.5;
+            }
+
+            if (lineWidth >= 1) {
+                for (int i = 0; i <= Convert.toRoundedInt(2 * (ticXMax - ticXMin)); i++) {
+                    gBI.fillRect(getXPixel(ticXMin + i * 0.5) - lineWidth, axesIntersectYPix - ticLength - lineWidth, 2 * lineWidth, 2 * lineWidth + 2 * ticLength);
+                }
+            } else {
+                for (int i = 0; i <= Convert.toRoundedInt(2 * (ticXMax - ticXMin)); i++) {
+                    temp = getXPixel(ticXMin + i * 0.5);
+                    gBI.drawLine(temp, axesIntersectYPix - ticLength, temp, axesIntersectYPix + ticLength);
+                }
+            }
+        } else if (usingIntegerTics) {
+            if (lineWidth >= 1) {
+                for (int i = Convert.toRoundedInt(xMin); i <= Convert.toRoundedInt(xMax); i++) {
+                    gBI.fillRect(getXPixel(i) - lineWidth, axesIntersectYPix - ticLength - lineWidth, 2 * lineWidth, 2 * lineWidth + 2 * ticLength);
+                }
+            } else {
+                for (int i = Convert.toRoundedInt(xMin); i <= Convert.toRoundedInt(xMax); i++) {
+                    gBI.drawLine(getXPixel(i), axesIntersectYPix - ticLength, getXPixel(i), axesIntersectYPix + ticLength);
+                }
+            }
+        } else {
+            if (numXTics == 1) {
+                if (lineWidth >= 1) {
+                    gBI.fillRect(axesIntersectXPix - lineWidth, axesIntersectYPix - ticLength - lineWidth, 2 * lineWidth, 2 * lineWidth + 2 * ticLength);
+                } else {
+                    gBI.drawLine(axesIntersectXPix, axesIntersectYPix - ticLength, axesIntersectXPix, axesIntersectYPix + ticLength);
+                }
+            }
+
+            if (numXTics > 1) {
+                if (lineWidth >= 1) {
+                    for (int i = 0; i <= numXTics - 1; i++) {
+                        gBI.fillRect(hx1 + Convert.toRoundedInt(i * xTicGap) - lineWidth, axesIntersectYPix - ticLength - lineWidth, 2 * lineWidth, 2 * lineWidth + 2 * ticLength);
+                    }
+                } else {
+                    for (int i = 0; i <= numXTics - 1; i++) {
+                        gBI.drawLine(hx1 + Convert.toRoundedInt(i * xTicGap), axesIntersectYPix - ticLength, hx1 + Convert.toRoundedInt(i * xTicGap), axesIntersectYPix + ticLength);
+                    }
+                }
+            }
+        }
     }
 
     protected void drawGrid() {
-		
-		{
-			
-			int temp = 0;
-            int start = 0;
-            int end = 0;
-            double ticXMin = 0;
-            double ticXMax = 0;
-            double ticYMin = 0;
-            double ticYMax = 0;
+        int temp = 0;
+        int start = 0;
+        int end = 0;
+        double ticXMin = 0;
+        double ticXMax = 0;
+        double ticYMin = 0;
+        double ticYMax = 0;
 
-            if (usingHalfIntegerTics) {
-                ticXMin = Convert.toRoundedInt(2 * xMin) / 2.0;
+        if (usingHalfIntegerTics) {
+            ticXMin = Convert.toRoundedInt(2 * xMin) / 2.0;
 
-                if ((ticXMin < xMin) && (Math.abs(ticXMin - xMin) > eps)) {
-                    ticXMin += 0.5;
+            if ((ticXMin < xMin) && (Math.abs(ticXMin - xMin) > eps)) {
+                ticXMin += 0.5;
+            }
+
+            ticXMax = Convert.toRoundedInt(2 * xMax) / 2.0;
+
+            if ((ticXMax > xMax) && (Math.abs(ticXMax - xMax) > eps)) {
+                ticXMax -= 0.5;
+            }
+
+            ticYMin = Convert.toRoundedInt(2 * yMin) / 2.0;
+
+            if ((ticYMin < yMin) && (Math.abs(ticYMin - yMin) > eps)) {
+                ticYMin += 0.5;
+            }
+
+            ticYMax = Convert.toRoundedInt(2 * yMax) / 2.0;
+
+            if ((ticYMax > yMax) && (Math.abs(ticYMax - yMax) > eps)) {
+                ticYMax -= 0.5;
+            }
+
+            // Grid lines run only between the outermost half-integer tics, not to the edges of
+            // the plotting area.
+            if (lineWidth >= 1) {    // draw the vertical grid lines
+                start = getYPixel(ticYMin);
+                end = getYPixel(ticYMax);
+
+                for (int i = 0; i <= Convert.toRoundedInt(2 * (ticXMax - ticXMin)); i++) {
+                    temp = getXPixel(ticXMin + i * 0.5);
+                    // fillRect needs a positive height. Because start is the pixel of the
+                    // lower value ticYMin, it lies below end on screen.
+                    gBI.fillRect(temp - lineWidth, end - lineWidth, 2 * lineWidth, start - end + 2 * lineWidth);
                 }
 
-                ticXMax = Convert.toRoundedInt(2 * xMax) / 2.0;
+                // draw the horizontal grid lines
+                start = getXPixel(ticXMin);
+                end = getXPixel(ticXMax);
 
-                if ((ticXMax > xMax) && (Math.abs(ticXMax - xMax) > eps)) {
-                    ticXMax -= 0.5;
-                }
-
-                ticYMin = Convert.toRoundedInt(2 * yMin) / 2.0;
-
-                if ((ticYMin < yMin) && (Math.abs(ticYMin - yMin) > eps)) {
-                    ticYMin += 0.5;
-                }
-
-                ticYMax = Convert.toRoundedInt(2 * yMax) / 2.0;
-
-                if ((ticYMax > yMax) && (Math.abs(ticYMax - yMax) > eps)) {
-                    ticYMax -= 0.5;
-                }
-
-                // Grid lines run only between the outermost half-integer tics, not to the edges of
-                // the plotting area.
-                if (lineWidth >= 1) {    // draw the vertical grid lines
-                    start = getYPixel(ticYMin);
-                    end = getYPixel(ticYMax);
-
-                    for (int i = 0; i <= Convert.toRoundedInt(2 * (ticXMax - ticXMin)); i++) {
-                        temp = getXPixel(ticXMin + i * 0.5);
-                        // fillRect needs a positive height. Because start is the pixel of the
-                        // lower value ticYMin, it lies below end on screen.
-                        gBI.fillRect(temp - lineWidth, end - lineWidth, 2 * lineWidth, start - end + 2 * lineWidth);
-                    }
-
-                    // draw the horizontal grid lines
-                    start = getXPixel(ticXMin);
-                    end = getXPixel(ticXMax);
-
-                    for (int i = 0; i <= Convert.toRoundedInt(2 * (ticYMax - ticYMin)); i++) {
-                        temp = getYPixel(ticYMin + i * 0.5);
-                        gBI.fillRect(start - lineWidth, temp - lineWidth, end - start + 2 * lineWidth, 2 * lineWidth);
-                    }
-                } else {
-                    start = getYPixel(ticYMin);
-                    end = getYPixel(ticYMax);
-
-                    for (int i = 0; i <= Convert.toRoundedInt(2 * (ticXMax - ticXMin)); i++) {
-                        temp = getXPixel(ticXMin + i * 0.5);
-                        gBI.drawLine(temp, start, temp, end);
-                    }
-
-                    start = getXPixel(ticXMin);
-                    end = getXPixel(ticXMax);
-
-                    for (int i = 0; i <= Convert.toRoundedInt(2 * (ticYMax - ticYMin)); i++) {
-                        temp = getYPixel(ticYMin + i * 0.5);
-                        gBI.drawLine(start, temp, end, temp);
-                    }
-                }
-            } else if (usingIntegerTics) {
-                if (lineWidth >= 1) {
-                    for (int i = Convert.toRoundedInt(yMin); i <= Convert.toRoundedInt(yMax); i++) {
-                        gBI.fillRect(hx1 - lineWidth, getYPixel(Convert.toDouble(i)) - lineWidth, xAxisLength + 2 * lineWidth, 2 * lineWidth);
-                    }
-                } else {
-                    for (int i = Convert.toRoundedInt(yMin); i <= Convert.toRoundedInt(yMax); i++) {
-                        temp = getYPixel(Convert.toDouble(i));
-                        gBI.drawLine(hx1, temp, hx2, temp);
-                    }
-                }
-
-                if (lineWidth >= 1) {
-                    for (int i = Convert.toRoundedInt(xMin); i <= Convert.toRoundedInt(xMax); i++) {
-                        gBI.fillRect(getXPixel(i) - lineWidth, vy1 - lineWidth, 2 * lineWidth, yAxisLength + 2 * lineWidth);
-                    }
-                } else {
-                    for (int i = Convert.toRoundedInt(xMin); i <= Convert.toRoundedInt(xMax); i++) {
-                        temp = getXPixel(i);
-                        gBI.drawLine(temp, vy1, temp, vy2);
-                    }
+                for (int i = 0; i <= Convert.toRoundedInt(2 * (ticYMax - ticYMin)); i++) {
+                    temp = getYPixel(ticYMin + i * 0.5);
+                    gBI.fillRect(start - lineWidth, temp - lineWidth, end - start + 2 * lineWidth, 2 * lineWidth);
                 }
             } else {
-                if (numYTics == 1) {
-                    if (lineWidth >= 1) {
-                        gBI.fillRect(hx1 - lineWidth, axesIntersectYPix - lineWidth, xAxisLength + 2 * lineWidth, 2 * lineWidth);
-                    } else {
-                        gBI.drawLine(hx1, axesIntersectYPix, hx2, axesIntersectYPix);
-                    }
+                start = getYPixel(ticYMin);
+                end = getYPixel(ticYMax);
+
+                for (int i = 0; i <= Convert.toRoundedInt(2 * (ticXMax - ticXMin)); i++) {
+                    temp = getXPixel(ticXMin + i * 0.5);
+                    gBI.drawLine(temp, start, temp, end);
                 }
 
-                if (numYTics > 1) {
-                    if (lineWidth >= 1) {
-                        for (int i = 0; i <= numYTics - 1; i++) {
-                            gBI.fillRect(hx1 - lineWidth, vy1 + Convert.toRoundedInt(i * yTicGap) - lineWidth, xAxisLength + 2 * lineWidth, 2 * lineWidth);
-                        }
-                    } else {
-                        for (int i = 0; i <= numYTics - 1; i++) {
-                            gBI.drawLine(hx1, vy1 + Convert.toRoundedInt(i * yTicGap), hx2, vy1 + Convert.toRoundedInt(i * yTicGap));
-                        }
+                start = getXPixel(ticXMin);
+                end = getXPixel(ticXMax);
+
+                for (int i = 0; i <= Convert.toRoundedInt(2 * (ticYMax - ticYMin)); i++) {
+                    temp = getYPixel(ticYMin + i * 0.5);
+                    gBI.drawLine(start, temp, end, temp);
+                }
+            }
+        } else if (usingIntegerTics) {
+            if (lineWidth >= 1) {
+                for (int i = Convert.toRoundedInt(yMin); i <= Convert.toRoundedInt(yMax); i++) {
+                    gBI.fillRect(hx1 - lineWidth, getYPixel(Convert.toDouble(i)) - lineWidth, xAxisLength + 2 * lineWidth, 2 * lineWidth);
+                }
+            } else {
+                for (int i = Convert.toRoundedInt(yMin); i <= Convert.toRoundedInt(yMax); i++) {
+                    temp = getYPixel(Convert.toDouble(i));
+                    gBI.drawLine(hx1, temp, hx2, temp);
+                }
+            }
+
+            if (lineWidth >= 1) {
+                for (int i = Convert.toRoundedInt(xMin); i <= Convert.toRoundedInt(xMax); i++) {
+                    gBI.fillRect(getXPixel(i) - lineWidth, vy1 - lineWidth, 2 * lineWidth, yAxisLength + 2 * lineWidth);
+                }
+            } else {
+                for (int i = Convert.toRoundedInt(xMin); i <= Convert.toRoundedInt(xMax); i++) {
+                    temp = getXPixel(i);
+                    gBI.drawLine(temp, vy1, temp, vy2);
+                }
+            }
+        } else {
+            if (numYTics == 1) {
+                if (lineWidth >= 1) {
+                    gBI.fillRect(hx1 - lineWidth, axesIntersectYPix - lineWidth, xAxisLength + 2 * lineWidth, 2 * lineWidth);
+                } else {
+                    gBI.drawLine(hx1, axesIntersectYPix, hx2, axesIntersectYPix);
+                }
+            }
+
+            if (numYTics > 1) {
+                if (lineWidth >= 1) {
+                    for (int i = 0; i <= numYTics - 1; i++) {
+                        gBI.fillRect(hx1 - lineWidth, vy1 + Convert.toRoundedInt(i * yTicGap) - lineWidth, xAxisLength + 2 * lineWidth, 2 * lineWidth);
+                    }
+                } else {
+                    for (int i = 0; i <= numYTics - 1; i++) {
+                        gBI.drawLine(hx1, vy1 + Convert.toRoundedInt(i * yTicGap), hx2, vy1 + Convert.toRoundedInt(i * yTicGap));
                     }
                 }
+            }
 
-                if (numXTics == 1) {
-                    if (lineWidth >= 1) {
-                        gBI.fillRect(axesIntersectXPix - lineWidth, vy1 - lineWidth, 2 * lineWidth, yAxisLength + 2 * lineWidth);
-                    } else {
-                        gBI.drawLine(axesIntersectXPix, vy1, axesIntersectXPix, vy2);
-                    }
+            if (numXTics == 1) {
+                if (lineWidth >= 1) {
+                    gBI.fillRect(axesIntersectXPix - lineWidth, vy1 - lineWidth, 2 * lineWidth, yAxisLength + 2 * lineWidth);
+                } else {
+                    gBI.drawLine(axesIntersectXPix, vy1, axesIntersectXPix, vy2);
                 }
+            }
 
-                if (numXTics > 1) {
-                    if (lineWidth >= 1) {
-                        for (int i = 0; i <= numXTics - 1; i++) {
-                            gBI.fillRect(hx1 - lineWidth + Convert.toRoundedInt(i * xTicGap), vy1 - lineWidth, 2 * lineWidth, yAxisLength + 2 * lineWidth);
-                        }
-                    } else {
-                        for (int i = 0; i <= numXTics - 1; i++) {
-                            gBI.drawLine(hx1 + Convert.toRoundedInt(i * xTicGap), vy1, hx1 + Convert.toRoundedInt(i * xTicGap), vy2);
-                        }
+            if (numXTics > 1) {
+                if (lineWidth >= 1) {
+                    for (int i = 0; i <= numXTics - 1; i++) {
+                        gBI.fillRect(hx1 - lineWidth + Convert.toRoundedInt(i * xTicGap), vy1 - lineWidth, 2 * lineWidth, yAxisLength + 2 * lineWidth);
+                    }
+                } else {
+                    for (int i = 0; i <= numXTics - 1; i++) {
+                        gBI.drawLine(hx1 + Convert.toRoundedInt(i * xTicGap), vy1, hx1 + Convert.toRoundedInt(i * xTicGap), vy2);
                     }
                 }
             }
         }
-		
     }
 
     protected abstract void createBackgroundImage();
@@ -1141,70 +1122,62 @@ public abstract class Grapher2D extends JPanel {
 
     @Override
     public void paintComponent(Graphics g) {
-		
-		{
-			super.paintComponent(g);
-            // super clears the panel with its background, then the whole off-screen image is
-            // copied over it.
-            g.drawImage(bufferedImage, 0, 0, this);
-        }
-		
+        super.paintComponent(g);
+        // super clears the panel with its background, then the whole off-screen image is
+        // copied over it.
+        g.drawImage(bufferedImage, 0, 0, this);
     }
 
     public void drawAxes() {
-		
-		{
-			gBI.setColor(axesColor);
+        gBI.setColor(axesColor);
 
-            // A zero-width stroke draws the thinnest lines. Thick lines are drawn separately with
-            // fillRect, using lineWidth.
-            gBI.setStroke(new BasicStroke(0, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL));
+        // A zero-width stroke draws the thinnest lines. Thick lines are drawn separately with
+        // fillRect, using lineWidth.
+        gBI.setStroke(new BasicStroke(0, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL));
 
-            switch (getAxesStyle()) {
-                case CROSSED_AXES:
-                    drawCrossedAxes();
-                    break;
+        switch (getAxesStyle()) {
+            case CROSSED_AXES:
+                drawCrossedAxes();
+                break;
 
-                case BOXED_AXES:
-                    drawBoxedAxes();
-                    break;
+            case BOXED_AXES:
+                drawBoxedAxes();
+                break;
 
-                case GRID:
-                    // The grid is drawn first in the grid color, then the color is switched back,
-                    // so the axes paint over the grid.
-                    gBI.setColor(gridColor);
-                    drawGrid();
-                    break;
+            case GRID:
+                // The grid is drawn first in the grid color, then the color is switched back,
+                // so the axes paint over the grid.
+                gBI.setColor(gridColor);
+                drawGrid();
+                break;
 
-                case GRID_AND_CROSSED_AXES:
-                    gBI.setColor(gridColor);
-                    drawGrid();
-                    gBI.setColor(axesColor);
-                    drawCrossedAxes();
-                    break;
+            case GRID_AND_CROSSED_AXES:
+                gBI.setColor(gridColor);
+                drawGrid();
+                gBI.setColor(axesColor);
+                drawCrossedAxes();
+                break;
 
-                case GRID_AND_BOXED_AXES:
-                    gBI.setColor(gridColor);
-                    drawGrid();
-                    gBI.setColor(axesColor);
-                    drawBoxedAxes();
-                    break;
+            case GRID_AND_BOXED_AXES:
+                gBI.setColor(gridColor);
+                drawGrid();
+                gBI.setColor(axesColor);
+                drawBoxedAxes();
+                break;
 
-                case GRID_AND_CROSSED_AND_BOXED_AXES:
-                    gBI.setColor(gridColor);
-                    drawGrid();
-                    gBI.setColor(axesColor);
-                    drawBoxedAxes();
-                    // The boxed frame is drawn before the crossed axes, so the crossed axes lie on
-                    // top where the two overlap.
-                    drawCrossedAxes();
-                    break;
+            case GRID_AND_CROSSED_AND_BOXED_AXES:
+                gBI.setColor(gridColor);
+                drawGrid();
+                gBI.setColor(axesColor);
+                drawBoxedAxes();
+                // The boxed frame is drawn before the crossed axes, so the crossed axes lie on
+                // top where the two overlap.
+                drawCrossedAxes();
+                break;
 
-                default:
-                    break;
-            }
+            default:
+                break;
         }
-		
     }
 
     public void drawAxesAndLabels() {
