@@ -273,7 +273,6 @@ public class RealIterTool extends JApplet {
             menuBar.addObject(3, seed1Field);
             menuBar.addObject(3, updateInitialValButton);
             menuBar.addObject(3, clickOnGraphLabel); 
-            menuBar.addObject(3, seed1IterPane);
     }        
   
                                                                 

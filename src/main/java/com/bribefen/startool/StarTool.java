@@ -1268,7 +1268,6 @@ public class StarTool extends JApplet
                 domainOrderTraces[2*i + 2] = 2*i+2;
             }
             domainOrderTraces[2*currentN + 1] = maxNumArcsVertices+1;
-            roots.setNumPoints(currentN+1);
             computeRoots();
             domainGrapher.setNumTraces(2*currentN+2);
         }
@@ -1312,7 +1311,6 @@ public class StarTool extends JApplet
                 domainOrderTraces[2*i + 2] = 2*i+2;
             }
             domainOrderTraces[2*currentN + 1] = maxNumArcsVertices+1;
-            roots.setNumPoints(currentN+1);
             computeRoots();
             domainGrapher.setNumTraces(2*currentN+2);
         }
@@ -1488,7 +1486,6 @@ public class StarTool extends JApplet
                     domainOrderTraces[2*i + 2] = 2*i+2;
                 }
                 domainOrderTraces[2*currentN + 1] = maxNumArcsVertices+1;
-                roots.setNumPoints(currentN+1);
                 computeRoots();
                 domainGrapher.setNumTraces(2*currentN+2);
             }
